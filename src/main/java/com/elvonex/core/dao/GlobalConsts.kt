@@ -1,0 +1,10 @@
+package com.elvonex.core.dao
+
+import com.elvonex.core.base.Base
+
+object GlobalConsts {
+    val REGBYUSERNAME = "${Base.BASEURLV3}/?ct=user&ac=regname"
+    val REGBYPHONE = "${Base.BASEURLV3}/?ct=user&ac=regphone"
+    val NOTICEREAD = "${Base.BASEURLV3}/?ct=notice&ac=read"
+    val NOTICEDELETE = "${Base.BASEURLV3}/?ct=notice&ac=delete"
+}

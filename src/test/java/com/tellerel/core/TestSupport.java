@@ -1,0 +1,33 @@
+package com.tellerel.core;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import java.net.URI;
+import java.util.function.BooleanSupplier;
+import com.elvonex.core.base.Base;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import server.Backend;
+
+/** Starts the backend replacement on the configured port, runs suspend calls, and waits on the main looper. */
+public final class TestSupport {
+  public static Backend server() throws Exception {
+    return Backend.start(URI.create(Base.INSTANCE.getBASEURL()).getPort());
+  }
+
+  public static <T> T run(Function2<CoroutineScope, Continuation<? super T>, Object> call) throws Exception {
+    return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, call);
+  }
+
+  public static void until(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+}

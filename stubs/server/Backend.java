@@ -1,0 +1,131 @@
+// Stand-in for the app's backend: a small HTTP server on the JDK's HttpServer that answers the app's calls
+// (<base>/v3/?ct=..&ac=..) from state kept in memory, seeded from seed.json beside it.
+// Start it alone with: java -cp "target/classes:$(cat target/compile.classpath)" server.Backend [port]
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import elvavik.bjkyzh.star.BuildConfig;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public class Backend {
+    public static final int PORT = 8321;
+    private static Backend running;
+    public final JSONObject db;
+    private final Map<String, Route> routes = new HashMap<>();
+
+    public interface Route { Object answer(Map<String, String> q); }
+
+    /** A refusal: the reply carries code 0 and this message. */
+    public static class Refused extends RuntimeException {
+        public Refused(String message) { super(message); }
+    }
+
+    public static void main(String[] args) throws IOException {
+        start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
+    }
+
+    /** Starts the server once per JVM; later calls return the running one. */
+    public static synchronized Backend start(int port) throws IOException {
+        if (running == null) running = new Backend(port);
+        return running;
+    }
+
+    private Backend(int port) throws IOException {
+        db = JSON.parseObject(Files.readString(Path.of("stubs/server/seed.json")));
+        Accounts.routes(this);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; }));
+        http.start();
+    }
+
+    void route(String ctAc, Route route) { routes.put(ctAc, route); }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Map<String, String> q = new HashMap<>();
+        parse(ex.getRequestURI().getRawQuery(), q);
+        parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), q);
+        JSONObject reply = new JSONObject();
+        Route route = routes.get(q.get("ct") + "." + q.get("ac"));
+        try {
+            if (route == null) throw new Refused("unknown call " + q.get("ct") + "." + q.get("ac"));
+            Object data;
+            synchronized (this) { data = route.answer(q); }
+            reply.put("code", 1);
+            reply.put("message", "ok");
+            reply.put("data", data);
+        } catch (Refused r) {
+            reply.put("code", 0);
+            reply.put("message", r.getMessage());
+        }
+        send(ex, "application/json; charset=utf-8", JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, body.length);
+        ex.getResponseBody().write(body);
+        ex.close();
+    }
+
+    private static void parse(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) return;
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) into.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Refuses the call unless its sign is the MD5 of the parts followed by the app key, as the app makes it. */
+    static void checkSign(Map<String, String> q, String... parts) {
+        try {
+            byte[] md5 = MessageDigest.getInstance("MD5")
+                    .digest((String.join("", parts) + BuildConfig.APP_KEY).getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : md5) hex.append(String.format("%02x", b));
+            if (!hex.toString().equals(q.get("sign"))) throw new Refused("签名错误");
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public JSONArray table(String name) { return db.getJSONArray(name); }
+
+    /** The row of the table whose field equals value, or null. */
+    public JSONObject find(String table, String field, Object value) {
+        for (Object row : table(table)) {
+            JSONObject o = (JSONObject) row;
+            if (String.valueOf(o.get(field)).equals(String.valueOf(value))) return o;
+        }
+        return null;
+    }
+
+    /** The signed-in user named by the call's uid, whose sign is httpSign(uid). */
+    JSONObject user(Map<String, String> q) {
+        checkSign(q, q.getOrDefault("uid", ""));
+        JSONObject user = find("users", "uid", q.get("uid"));
+        if (user == null) throw new Refused("请先登录");
+        return user;
+    }
+
+    /** The next id of a table: one more than the largest. */
+    int nextId(String table, String field) {
+        int max = 0;
+        for (Object row : table(table)) max = Math.max(max, ((JSONObject) row).getIntValue(field));
+        return max + 1;
+    }
+}
