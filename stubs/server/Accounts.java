@@ -13,6 +13,13 @@ class Accounts {
             if (b.find("users", "user_name", name) != null) throw new Backend.Refused("用户名已存在");
             return create(b, name, "", passwd, q);
         });
+        b.route("user.login", q -> {
+            String name = q.getOrDefault("user_name", ""), passwd = q.getOrDefault("passwd", "");
+            Backend.checkSign(q, name, passwd);
+            JSONObject user = b.find("users", "user_name", name);
+            if (user == null || !passwd.equals(user.getString("passwd"))) throw new Backend.Refused("用户名或密码错误");
+            return user.getString("uid");
+        });
         b.route("user.regphone", q -> {
             String phone = q.getOrDefault("phone", ""), passwd = q.getOrDefault("passwd", "");
             if (phone.isEmpty() || passwd.isEmpty() || q.getOrDefault("phoneCode", "").isEmpty()) throw new Backend.Refused("请输入手机号、验证码和密码");

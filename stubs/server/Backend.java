@@ -9,6 +9,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import elvavik.bjkyzh.star.BuildConfig;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -19,6 +23,7 @@ import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import javax.imageio.ImageIO;
 
 public class Backend {
     public static final int PORT = 8321;
@@ -44,7 +49,7 @@ public class Backend {
     }
 
     private Backend(int port) throws IOException {
-        db = JSON.parseObject(Files.readString(Path.of("stubs/server/seed.json")));
+        db = JSON.parseObject(Files.readString(Path.of("stubs/server/seed.json")).replace("{base}", "http://127.0.0.1:" + port));
         Accounts.routes(this);
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
@@ -55,6 +60,9 @@ public class Backend {
     void route(String ctAc, Route route) { routes.put(ctAc, route); }
 
     private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/img/")) { send(ex, "image/png", image(path)); return; }
+        if (path.startsWith("/page/")) { page(ex, db.getJSONObject("pages").getString(path.substring(6))); return; }
         Map<String, String> q = new HashMap<>();
         parse(ex.getRequestURI().getRawQuery(), q);
         parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), q);
@@ -72,6 +80,24 @@ public class Backend {
             reply.put("message", r.getMessage());
         }
         send(ex, "application/json; charset=utf-8", JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A page's title and text as plain HTML; an unknown page is a 404. */
+    static void page(HttpExchange ex, String text) throws IOException {
+        if (text == null) { ex.sendResponseHeaders(404, -1); ex.close(); return; }
+        send(ex, "text/html; charset=utf-8", ("<html><body>" + text + "</body></html>").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A placeholder picture: a square of one colour, told apart by the name of the file. */
+    private static byte[] image(String path) throws IOException {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.5f, 0.85f));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     private static void send(HttpExchange ex, String type, byte[] body) throws IOException {

@@ -10,7 +10,7 @@ import com.tellerel.core.utils.navClickByLogin
 
 class NavAdapter(
     val layout: Int,
-    beans: List<Nav>
+    beans: MutableList<Nav>
 ) : BaseQuickAdapter<Nav, BaseViewHolder>(
     layout, beans
 ) {
