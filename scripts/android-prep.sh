@@ -8,6 +8,8 @@ T=$BASE/target
 FW=/usr/share/android-framework-res/framework-res.apk
 # androidx.cardview's R is the hand-written one in src/main/java, compiled as it is
 NO_R_PACKAGES=androidx.cardview
+# AARs built against the old support library, rewritten to AndroidX first
+JETIFY=refresh-layout-kernel
 command -v aapt >/dev/null && [ -f $FW ] || { echo "apt-get install -y aapt android-framework-res" >&2; exit 1; }
 
 rm -rf $T/aar-res $T/aar-x $T/generated-sources/r
@@ -15,6 +17,7 @@ mkdir -p $T/classes $T/test-classes $T/aar-res $T/aar-x $T/generated-sources/r
 SARGS=(); PKGS=()
 for aar in $T/aars/main/*.aar; do
   n=$(basename $aar .aar); x=$T/aar-x/$n
+  case " $JETIFY " in *" ${n%-*} "*) java -cp "$T/jetifier/*" $BASE/scripts/Jetify.java $aar $T/aar-x/$n.aar; aar=$T/aar-x/$n.aar;; esac
   mkdir -p $x; unzip -qo $aar -d $x
   [ -f $x/classes.jar ] && unzip -qo $x/classes.jar -d $T/classes -x 'META-INF/*'
   for j in $x/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/*'; done

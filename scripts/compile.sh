@@ -8,9 +8,11 @@ LEAVE=$(grep -v '^#' $BASE/scripts/leave-out.txt | sed '/^$/d; s#^#/src/main/jav
 mapfile -t SRC < <(find $BASE/src/main/java $BASE/stubs \( -name '*.kt' -o -name '*.java' \) | grep -Ev "${LEAVE:-^$}" | sort)
 mapfile -t JAVA < <(printf '%s\n' "${SRC[@]}" | grep '\.java$')
 start=$(date +%s); rm -rf $T/kotlin-classes
+# android-all carries the framework's @android.annotation.Nullable, which the SDK that the code was written against hides
 # kotlinc must not write into a directory on its class path, so it writes to target/kotlin-classes first
 java -Xmx3g -cp "$T/kotlinc/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
   -no-stdlib -no-reflect -jvm-target 17 -Xskip-metadata-version-check -nowarn \
+  -Xnullability-annotations=@android.annotation:ignore \
   -Xplugin=$T/kotlin-plugins/kotlin-android-extensions.jar \
   -P plugin:org.jetbrains.kotlin.android:package=$APP_PKG \
   -P "plugin:org.jetbrains.kotlin.android:variant=main;$BASE/src/main/res" \

@@ -51,6 +51,7 @@ public class Backend {
     private Backend(int port) throws IOException {
         db = JSON.parseObject(Files.readString(Path.of("stubs/server/seed.json")).replace("{base}", "http://127.0.0.1:" + port));
         Accounts.routes(this);
+        Games.routes(this);
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; }));
@@ -146,6 +147,36 @@ public class Backend {
         JSONObject user = find("users", "uid", q.get("uid"));
         if (user == null) throw new Refused("请先登录");
         return user;
+    }
+
+    /** The uid of a signed-in caller, or "" for a visitor. */
+    String viewer(Map<String, String> q) {
+        return q.getOrDefault("uid", "").isEmpty() ? "" : user(q).getString("uid");
+    }
+
+    /** The rows of a table whose field equals value. */
+    public JSONArray where(String table, String field, Object value) {
+        JSONArray rows = new JSONArray();
+        for (Object row : table(table)) if (String.valueOf(((JSONObject) row).get(field)).equals(String.valueOf(value))) rows.add(row);
+        return rows;
+    }
+
+    /** Page q.page of the rows, five a page: the rows, the next page to ask for and the last page. */
+    static JSONObject page(java.util.List<?> rows, Map<String, String> q) {
+        int page = Integer.parseInt(q.getOrDefault("page", "1")), size = 5;
+        JSONObject reply = new JSONObject();
+        reply.put("p", page + 1);
+        reply.put("max_p", Math.max(1, (rows.size() + size - 1) / size));
+        reply.put("data", rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)));
+        return reply;
+    }
+
+    /** Adds or takes back the user's like in the row's "zans" list; true when it is now liked. */
+    static boolean toggleZan(JSONObject row, String uid) {
+        JSONArray zans = row.getJSONArray("zans");
+        if (zans.remove(uid)) return false;
+        zans.add(uid);
+        return true;
     }
 
     /** The next id of a table: one more than the largest. */

@@ -12,6 +12,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         switch (layoutId) {
             case R.layout.dialog_vip: return new DialogVipBinding(view);
+            case R.layout.item_game_discuss: return new ItemGameDiscussBinding(view);
+            case R.layout.item_gift_detail: return new ItemGiftDetailBinding(view);
+            case R.layout.item_gift: return new ItemGiftBinding(view);
+            case R.layout.item_dynamic_discuss: return new ItemDynamicDiscussBinding(view);
             default: return null;
         }
     }

@@ -2,9 +2,12 @@ package com.tellerel.core.databinding;
 
 import android.view.View;
 import androidx.databinding.ViewDataBinding;
+import elvavik.bjkyzh.star.BR;
 
-/** Base of the hand-written data bindings: views found by id, variables shown as soon as they are set. */
-public abstract class Binding extends ViewDataBinding {
+/** Base of the hand-written data bindings: views found by id, the data variable shown as soon as it is set. */
+public abstract class Binding<T> extends ViewDataBinding {
+    private T data;
+
     protected Binding(View root) {
         super((Object) null, root, 0);
         setRootTag(root);
@@ -14,7 +17,16 @@ public abstract class Binding extends ViewDataBinding {
         return getRoot().findViewById(id);
     }
 
-    /** Shows the variables in the views. */
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+        bind();
+    }
+
+    /** Shows the data in the views. */
     protected void bind() {
     }
 
@@ -39,7 +51,10 @@ public abstract class Binding extends ViewDataBinding {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public boolean setVariable(int variableId, Object value) {
-        return false;
+        if (variableId != BR.data) return false;
+        setData((T) value);
+        return true;
     }
 }

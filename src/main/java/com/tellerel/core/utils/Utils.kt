@@ -20,6 +20,7 @@ import com.elvonex.core.beans.Nav
 import com.elvonex.core.dao.GlobalKeys
 import com.elvonex.core.dao.MMKVConsts
 import com.tellerel.core.activities.BrowserActivity
+import com.tellerel.core.activities.GameDetailActivity
 import com.tellerel.core.activities.LoginActivity
 import com.tellerel.core.utils.ViewUtils.dp
 import org.jetbrains.anko.internals.AnkoInternals
@@ -117,3 +118,12 @@ fun Fragment.reviewImages(images: List<String>?, position: Int) = requireContext
 
 @JvmName("reviewImagesOf")
 fun reviewImages(fragment: Fragment, images: List<String>?, position: Int) = fragment.reviewImages(images, position)
+
+/** Opens a game's page, for the game [gid]. */
+fun startGameDetailActivity(context: Context, gid: String) =
+    internalStartActivity(context, GameDetailActivity::class.java, arrayOf("gid" to gid))
+
+fun startGameDetailActivity(fragment: Fragment, gid: String) = startGameDetailActivity(fragment.requireContext(), gid)
+
+@JvmName("startGameDetail")
+fun Context.startGameDetailActivity(gid: String) = startGameDetailActivity(this, gid)

@@ -297,8 +297,9 @@ class GameDetailFragment : BaseFragment(),
                 it.tvDianzan.setOnClickListener {
 
                     GameImpl.pingLunZan(item.id) {
-                        // After the like request completes, only this row is rebound, so the tint
-                        // follows the refreshed is_zan.
+                        // After the like request completes, is_zan is flipped and only this row
+                        // is rebound, so the tint follows it.
+                        item.is_zan = if (item.is_zan == "1") "0" else "1"
                         notifyItemChanged(holder.adapterPosition)
                     }
                 }
@@ -360,7 +361,7 @@ class GameDetailFragment : BaseFragment(),
         banner.adapter = adapter
         adapter.setOnItemClickListener { adapter, view, position ->
             reviewImages(
-                images.imgs,
+                imgs,
                 position
             )
         }

@@ -1,0 +1,11 @@
+package com.elvonex.core.requests
+
+import com.elvonex.core.beans.Game
+import com.elvonex.core.beans.Page
+
+object UserRequest {
+    /** Games with gifts whose name holds [search]; type 0 standard gifts, 1 VIP gifts. */
+    fun giftCenter(search: String, type: Int, page: Int, listener: (Int, Int, ArrayList<Game>) -> Unit) =
+        api("user", "giftcenter").add("search", search).add("type", type).add("page", page)
+            .send<Page<Game>> { listener(it.p, it.max_p, it.data) }
+}
