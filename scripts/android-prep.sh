@@ -9,7 +9,7 @@ FW=/usr/share/android-framework-res/framework-res.apk
 # androidx.cardview's R is the hand-written one in src/main/java, compiled as it is
 NO_R_PACKAGES=androidx.cardview
 # AARs built against the old support library, rewritten to AndroidX first
-JETIFY=refresh-layout-kernel
+JETIFY="refresh-layout-kernel refresh-header-classics refresh-footer-classics refresh-drawable-paint"
 command -v aapt >/dev/null && [ -f $FW ] || { echo "apt-get install -y aapt android-framework-res" >&2; exit 1; }
 
 rm -rf $T/aar-res $T/aar-x $T/generated-sources/r

@@ -33,6 +33,7 @@ class Accounts {
             safety.put("realname", user.getString("realname"));
             return safety;
         });
+        b.route("notice.list", q -> b.where("notices", "uid", b.user(q).getString("uid")));
         b.route("notice.read", q -> {
             notice(b, q).put("read", 1);
             return "";

@@ -65,6 +65,37 @@ class Games {
             if (codes.isEmpty()) throw new Backend.Refused("礼包已领完");
             return codes.remove(0);
         });
+        b.route("game.sort", q -> b.table("sorts"));
+        b.route("game.rank", q -> {
+            JSONArray games = "0".equals(q.get("sort")) ? b.table("games") : b.where("games", "sort", q.get("sort"));
+            games = (JSONArray) games.clone();
+            games.sort((x, y) -> ((JSONObject) y).getString("0".equals(q.get("type")) ? "point" : "time")
+                    .compareTo(((JSONObject) x).getString("0".equals(q.get("type")) ? "point" : "time")));
+            return games;
+        });
+        b.route("game.search", q -> {
+            JSONArray found = new JSONArray();
+            for (Object g : b.table("games")) if (((JSONObject) g).getString("name").contains(q.getOrDefault("keyword", ""))) found.add(g);
+            return found;
+        });
+        b.route("weal.server", q -> Backend.page(b.where("servers", "opened", q.get("type")), q));
+        b.route("game.yuyue", q -> {
+            String uid = b.viewer(q);
+            JSONArray list = new JSONArray();
+            for (Object o : b.table("yuyue")) {
+                JSONObject game = (JSONObject) ((JSONObject) o).clone();
+                game.put("is_yuyue", game.getJSONArray("uids").contains(uid));
+                list.add(game);
+            }
+            return list;
+        });
+        b.route("game.yuyueadd", q -> {
+            JSONArray uids = row(b, "yuyue", q.get("id")).getJSONArray("uids");
+            String uid = b.user(q).getString("uid");
+            if (uids.contains(uid)) throw new Backend.Refused("已预约");
+            uids.add(uid);
+            return "";
+        });
         b.route("user.giftcenter", q -> {
             JSONArray games = new JSONArray();
             for (Object o : b.table("games")) {

@@ -16,6 +16,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case R.layout.item_gift_detail: return new ItemGiftDetailBinding(view);
             case R.layout.item_gift: return new ItemGiftBinding(view);
             case R.layout.item_dynamic_discuss: return new ItemDynamicDiscussBinding(view);
+            case R.layout.item_game_yuyue: return new ItemGameYuyueBinding(view);
             default: return null;
         }
     }

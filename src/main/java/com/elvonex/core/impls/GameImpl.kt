@@ -3,6 +3,7 @@ package com.elvonex.core.impls
 import com.elvonex.core.beans.GameBottomDetail
 import com.elvonex.core.beans.GameDetail
 import com.elvonex.core.beans.Pinglun
+import com.elvonex.core.beans.Sort
 import com.elvonex.core.dao.MMKVConsts
 import com.elvonex.core.listeners.ResultListener
 import com.elvonex.core.requests.api
@@ -28,6 +29,9 @@ object GameImpl {
 
     fun reply(id: String, content: String, listener: () -> Unit) =
         api("game", "reply").add("id", id).add("content", content).send<String> { listener() }
+
+    /** The categories of the game ranks. */
+    fun sort(listener: ResultListener) = api("game", "sort").send<ArrayList<Sort>>({ listener.error(it) }) { listener.success(it) }
 
     /** Claims a code of the gift; success gets the code. */
     fun getGift(id: String, listener: ResultListener) =

@@ -1,9 +1,13 @@
 package com.elvonex.core.requests
 
 import com.elvonex.core.beans.Game
+import com.elvonex.core.beans.Notice
 import com.elvonex.core.beans.Page
 
 object UserRequest {
+    /** The logged-in user's messages. */
+    fun notices(listener: (ArrayList<Notice>) -> Unit) = api("notice", "list").send(done = listener)
+
     /** Games with gifts whose name holds [search]; type 0 standard gifts, 1 VIP gifts. */
     fun giftCenter(search: String, type: Int, page: Int, listener: (Int, Int, ArrayList<Game>) -> Unit) =
         api("user", "giftcenter").add("search", search).add("type", type).add("page", page)
