@@ -20,6 +20,8 @@ for aar in $T/aars/main/*.aar; do
   case " $JETIFY " in *" ${n%-*} "*) java -cp "$T/jetifier/*" $BASE/scripts/Jetify.java $aar $T/aar-x/$n.aar; aar=$T/aar-x/$n.aar;; esac
   mkdir -p $x; unzip -qo $aar -d $x
   [ -f $x/classes.jar ] && unzip -qo $x/classes.jar -d $T/classes -x 'META-INF/*'
+  # Kotlin finds a library's top-level functions through its META-INF/*.kotlin_module
+  [ -f $x/classes.jar ] && { unzip -qo $x/classes.jar 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true; }
   for j in $x/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/*'; done
   if [ -d $x/res ] && [ -n "$(ls -A $x/res)" ]; then
     cp -r $x/res $T/aar-res/$n

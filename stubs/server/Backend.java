@@ -42,9 +42,13 @@ public class Backend {
         start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
     }
 
-    /** Starts the server once per JVM; later calls return the running one. */
+    /** Starts the server once; later calls return the running one. Null when another one holds the port already. */
     public static synchronized Backend start(int port) throws IOException {
-        if (running == null) running = new Backend(port);
+        try {
+            if (running == null) running = new Backend(port);
+        } catch (java.net.BindException e) {
+            System.out.println("Port " + port + " is in use: the server there answers.");
+        }
         return running;
     }
 
@@ -52,6 +56,7 @@ public class Backend {
         db = JSON.parseObject(Files.readString(Path.of("stubs/server/seed.json")).replace("{base}", "http://127.0.0.1:" + port));
         Accounts.routes(this);
         Games.routes(this);
+        Home.routes(this);
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; }));
@@ -64,6 +69,7 @@ public class Backend {
         String path = ex.getRequestURI().getPath();
         if (path.startsWith("/img/")) { send(ex, "image/png", image(path)); return; }
         if (path.startsWith("/page/")) { page(ex, db.getJSONObject("pages").getString(path.substring(6))); return; }
+        if (path.startsWith("/news/")) { page(ex, Home.news(this, path.substring(6))); return; }
         Map<String, String> q = new HashMap<>();
         parse(ex.getRequestURI().getRawQuery(), q);
         parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), q);

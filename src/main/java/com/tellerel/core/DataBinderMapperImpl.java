@@ -17,6 +17,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case R.layout.item_gift: return new ItemGiftBinding(view);
             case R.layout.item_dynamic_discuss: return new ItemDynamicDiscussBinding(view);
             case R.layout.item_game_yuyue: return new ItemGameYuyueBinding(view);
+            case R.layout.include_tui: return new IncludeTuiBinding(view);
+            case R.layout.item_home_recom_gongneng: return new ItemHomeRecomGongnengBinding(view);
+            case R.layout.item_home_recom_tui3: return new ItemHomeRecomTui3Binding(view);
+            case R.layout.home_item_jingxuan: return new HomeItemJingxuanBinding(view);
+            case R.layout.item_home_find: return new ItemHomeFindBinding(view);
             default: return null;
         }
     }

@@ -8,4 +8,5 @@ object GlobalConsts {
     val REGBYPHONE = "${Base.BASEURLV3}/?ct=user&ac=regphone"
     val NOTICEREAD = "${Base.BASEURLV3}/?ct=notice&ac=read"
     val NOTICEDELETE = "${Base.BASEURLV3}/?ct=notice&ac=delete"
+    val NEWS_XQ = "${Base.BASEURL}news/"
 }

@@ -12,7 +12,7 @@ import com.tellerel.core.utils.SampleCoverVideo
 import com.tellerel.core.utils.setConfig
 import com.tellerel.core.utils.setVisibility
 
-class HomeChosenAdapter(beans: List<Game1>, var mPlayTag: String) :
+class HomeChosenAdapter(beans: MutableList<Game1>, var mPlayTag: String) :
     BaseQuickAdapter<Game1, BaseDataBindingHolder<HomeItemJingxuanBinding>>(R.layout.home_item_jingxuan, beans) {
 
     override fun convert(holder: BaseDataBindingHolder<HomeItemJingxuanBinding>, item: Game1) {
@@ -76,7 +76,7 @@ class HomeChosenAdapter(beans: List<Game1>, var mPlayTag: String) :
             holder.setVisible(R.id.bigImg, false)
             holder.setVisible(R.id.videoPlayer, true)
             val play: SampleCoverVideo = holder.getView(R.id.videoPlayer)
-            setConfig(play, item.video, item.image, holder.layoutPosition)
+            setConfig(play, item.video, item.image, mPlayTag.toInt())
         } else {
             if (!item.image.isNullOrEmpty()) {
                 holder.setVisible(R.id.bigImg, true)

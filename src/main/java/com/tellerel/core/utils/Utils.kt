@@ -21,6 +21,10 @@ import com.elvonex.core.dao.GlobalKeys
 import com.elvonex.core.dao.MMKVConsts
 import com.tellerel.core.activities.BrowserActivity
 import com.tellerel.core.activities.GameDetailActivity
+import com.tellerel.core.activities.GiftActivity
+import com.tellerel.core.activities.RankActivity
+import com.tellerel.core.activities.SearchActivity
+import com.tellerel.core.activities.ServerActivity
 import com.tellerel.core.activities.LoginActivity
 import com.tellerel.core.utils.ViewUtils.dp
 import org.jetbrains.anko.internals.AnkoInternals
@@ -94,7 +98,12 @@ fun navClickByLogin(context: Context, nav: Nav) {
 }
 
 /** The screens that a tile's type names; any other type opens its url. */
-val navPages = mapOf<String, Class<out Activity>>()
+val navPages = mapOf<String, Class<out Activity>>(
+    "rank" to RankActivity::class.java,
+    "server" to ServerActivity::class.java,
+    "gift" to GiftActivity::class.java,
+    "search" to SearchActivity::class.java
+)
 
 /** A full-screen viewer of the images, paged, opened at [position]. */
 fun Context.reviewImages(images: List<String>?, position: Int) {

@@ -1,0 +1,35 @@
+package com.tellerel.core.activities
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.elvonex.core.dao.MMKVConsts
+import com.elvonex.core.requests.HomeRequest
+import com.tellerel.core.R
+import com.tellerel.core.fragments.HomeFragment
+import com.tellerel.core.fragments.v3.GameFragment
+import kotlinx.android.synthetic.main.activity_main.*
+
+/** The start screen: the top-level pages under a bottom bar. */
+class MainActivity : BaseActivity() {
+    private val pages = mapOf<Int, () -> Fragment>(R.id.home to ::HomeFragment, R.id.game to ::GameFragment)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        HomeRequest.config {
+            MMKVConsts.quanzi = it.getString("quanzi")
+            MMKVConsts.languageConfig = it.getString("languageConfig")
+        }
+        navigation.setOnItemSelectedListener { show(it.itemId); true }
+        show(navigation.selectedItemId)
+    }
+
+    /** Shows the page of a bar item, made the first time, and hides the others. */
+    private fun show(item: Int) {
+        val fm = supportFragmentManager
+        val transaction = fm.beginTransaction()
+        pages.keys.forEach { id -> fm.findFragmentByTag("$id")?.let { if (id == item) transaction.show(it) else transaction.hide(it) } }
+        if (fm.findFragmentByTag("$item") == null) transaction.add(R.id.container, pages.getValue(item)(), "$item")
+        transaction.commitNow()
+    }
+}

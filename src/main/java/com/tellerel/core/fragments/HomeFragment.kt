@@ -1,0 +1,29 @@
+package com.tellerel.core.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.google.android.material.tabs.TabLayoutMediator
+import com.tellerel.core.R
+import com.tellerel.core.fragments.v3.HomeFindFragment
+import com.tellerel.core.fragments.v3.HomeGroupChatFragment
+import com.tellerel.core.fragments.v3.HomeRecomFragment
+import kotlinx.android.synthetic.main.fragment_home.*
+
+/** The home page: the recommended, find and group-chat tabs. */
+class HomeFragment : BaseFragment() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_home, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val pages = listOf(::HomeRecomFragment, ::HomeFindFragment, ::HomeGroupChatFragment)
+        viewPager.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount() = pages.size
+            override fun createFragment(position: Int) = pages[position]()
+        }
+        val titles = resources.getStringArray(R.array.homeTabs)
+        TabLayoutMediator(tabLayout, viewPager) { tab, position -> tab.text = titles[position] }.attach()
+    }
+}
