@@ -33,6 +33,14 @@ public class Backend {
 
     public interface Route { Object answer(Map<String, String> q); }
 
+    /** A reply of its own shape, {code, info}, sent as it is (the circle's calls answer so). */
+    static class Plain extends JSONObject {
+        Plain(int code, String info) {
+            put("code", code);
+            put("info", info);
+        }
+    }
+
     /** A refusal: the reply carries code 0 and this message. */
     public static class Refused extends RuntimeException {
         public Refused(String message) { super(message); }
@@ -57,6 +65,7 @@ public class Backend {
         Accounts.routes(this);
         Games.routes(this);
         Home.routes(this);
+        Circle.routes(this);
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; }));
@@ -79,9 +88,12 @@ public class Backend {
             if (route == null) throw new Refused("unknown call " + q.get("ct") + "." + q.get("ac"));
             Object data;
             synchronized (this) { data = route.answer(q); }
-            reply.put("code", 1);
-            reply.put("message", "ok");
-            reply.put("data", data);
+            if (data instanceof Plain) reply = (Plain) data;
+            else {
+                reply.put("code", 1);
+                reply.put("message", "ok");
+                reply.put("data", data);
+            }
         } catch (Refused r) {
             reply.put("code", 0);
             reply.put("message", r.getMessage());

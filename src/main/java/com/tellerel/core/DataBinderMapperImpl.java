@@ -22,6 +22,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case R.layout.item_home_recom_tui3: return new ItemHomeRecomTui3Binding(view);
             case R.layout.home_item_jingxuan: return new HomeItemJingxuanBinding(view);
             case R.layout.item_home_find: return new ItemHomeFindBinding(view);
+            case R.layout.frag_quanzi: return new FragQuanziBinding(view);
+            case R.layout.tab_quanzi: return new TabQuanziBinding(view);
+            case R.layout.frag_quanzi_dynamic: return new FragQuanziDynamicBinding(view);
+            case R.layout.item_rev: return new ItemRevBinding(view);
+            case R.layout.empty: return new EmptyBinding(view);
+            case R.layout.item_quanzi_top: return new ItemQuanziTopBinding(view);
+            case R.layout.item_dynamic: return new ItemDynamicBinding(view);
+            case R.layout.item_dynamic_game: return new ItemDynamicGameBinding(view);
+            case R.layout.item_dynamic_top: return new ItemDynamicTopBinding(view);
+            case R.layout.item_dynamic_discuss2: return new ItemDynamicDiscuss2Binding(view);
+            case R.layout.item_dynamic_discuss3: return new ItemDynamicDiscuss3Binding(view);
             default: return null;
         }
     }

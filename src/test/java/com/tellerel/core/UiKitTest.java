@@ -46,13 +46,13 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UiKitTest {
-  private final String[] posted = {null};
+  private final Object[] posted = {null};
 
   @Before
   public void setUp() throws Exception {
     TestSupport.server();
     MMKVConsts.INSTANCE.setUid("");
-    LiveEventBus.get("login", String.class).observeForever(v -> posted[0] = v);
+    LiveEventBus.get("login", Boolean.class).observeForever(v -> posted[0] = v);
   }
 
   private LoginActivity fillLogin(String user, String password) {
@@ -69,7 +69,7 @@ public class UiKitTest {
     TestSupport.until(a::isFinishing);
     assertEquals("10001", MMKVConsts.INSTANCE.getUid());
     assertEquals("player", MMKVConsts.INSTANCE.getUsername());
-    assertEquals("10001", posted[0]);
+    assertEquals(true, posted[0]);
   }
 
   @Test
@@ -92,7 +92,7 @@ public class UiKitTest {
     TestSupport.until(a::isFinishing);
     String uid = TestSupport.server().find("users", "user_name", "registered").getString("uid");
     assertEquals(uid, MMKVConsts.INSTANCE.getUid());
-    assertEquals(uid, posted[0]);
+    assertEquals(true, posted[0]);
   }
 
   @Test

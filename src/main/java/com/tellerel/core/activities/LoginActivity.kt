@@ -36,7 +36,7 @@ class LoginActivity : BaseActivity() {
 
     private fun loggedIn(name: String) {
         MMKVConsts.username = name
-        LiveEventBus.get<String>("login").post(MMKVConsts.uid)
+        LiveEventBus.get<Boolean>("login").post(true)
         finish()
     }
 }

@@ -7,11 +7,13 @@ import com.elvonex.core.requests.HomeRequest
 import com.tellerel.core.R
 import com.tellerel.core.fragments.HomeFragment
 import com.tellerel.core.fragments.v3.GameFragment
+import com.tellerel.core.fragments.v3.QuanZiFragment
+import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.activity_main.*
 
 /** The start screen: the top-level pages under a bottom bar. */
 class MainActivity : BaseActivity() {
-    private val pages = mapOf<Int, () -> Fragment>(R.id.home to ::HomeFragment, R.id.game to ::GameFragment)
+    private val pages = mapOf<Int, () -> Fragment>(R.id.home to ::HomeFragment, R.id.game to ::GameFragment, R.id.circle to ::QuanZiFragment)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -21,6 +23,7 @@ class MainActivity : BaseActivity() {
             MMKVConsts.languageConfig = it.getString("languageConfig")
         }
         navigation.setOnItemSelectedListener { show(it.itemId); true }
+        navigation.setOnItemReselectedListener { if (it.itemId == R.id.circle) LiveEventBus.get<Boolean>("QuanZi").post(true) }
         show(navigation.selectedItemId)
     }
 

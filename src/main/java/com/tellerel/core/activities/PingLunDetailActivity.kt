@@ -389,7 +389,7 @@ class PingLunDetailActivity : BaseActivity() {
                 tvZan.setOnClickListener {
 
                     // 点赞
-                    QuanZiRequest.DynamicZan(dynamic!!.id,"1") { hlist ->
+                    QuanZiRequest.DynamicZan(item.id,"1") { hlist ->
                         val code = hlist?.code ?: 0
                         // This uses the same codes as the header like button: 20000 removed, 10000
                         // added. Only this row's local is_zan and zan change.

@@ -8,6 +8,10 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
+import android.graphics.Color
+import android.graphics.LinearGradient
+import android.graphics.Shader
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -136,3 +140,11 @@ fun startGameDetailActivity(fragment: Fragment, gid: String) = startGameDetailAc
 
 @JvmName("startGameDetail")
 fun Context.startGameDetailActivity(gid: String) = startGameDetailActivity(this, gid)
+
+/** Runs the text through the colours from left to right; one colour or none leaves it plain. */
+fun TextView.setShader(colors: List<String>?) {
+    paint.shader = if (colors == null || colors.size < 2) null
+    else LinearGradient(0f, 0f, width.toFloat(), 0f, colors.map { Color.parseColor(it) }.toIntArray(), null, Shader.TileMode.CLAMP)
+    if (colors?.size == 1) setTextColor(Color.parseColor(colors[0]))
+    invalidate()
+}

@@ -111,10 +111,11 @@ class QuanZiDynamicFragment : BaseFragment() {
         adapter.loadMoreModule.setOnLoadMoreListener {
             getDynamic(++p)
         }
-        // A login event reloads both lists, since their contents may depend on the signed-in
-        // state.
-        LiveEventBus.get("login").observe(requireActivity()) {
+        // A login event reloads both lists from page 1, since their contents may depend on the
+        // signed-in state.
+        LiveEventBus.get<Any>("login").observe(requireActivity()) {
             if (it as Boolean) {
+                p = 1
                 getDynamic()
                 getTop()
             }
@@ -232,7 +233,7 @@ class QuanZiDynamicFragment : BaseFragment() {
                 val i = index + 1
                 adapter.addData(dynamicBean)
                 // After every third dynamic, insert the next game entry
-                if (index > 0 && i % 3 == 0 && dynamicGameBeans != null && j < dynamicGameBeans.size - 1) {
+                if (index > 0 && i % 3 == 0 && dynamicGameBeans != null && j < dynamicGameBeans.size) {
                     // itemType 1 selects the item_dynamic_game layout registered in the adapter.
                     dynamicGameBeans[j].itemType = 1
                     adapter.addData(dynamicGameBeans[j])

@@ -106,7 +106,7 @@ class QuanZiFragment : BaseFragment() {
 
             // Bound to the activity lifecycle, not the fragment view. Each "QuanZi" event resets
             // the status bar, turns the bottom navigation white and returns to the first tab.
-            LiveEventBus.get("QuanZi").observe(requireActivity(), {
+            LiveEventBus.get<Any>("QuanZi").observe(requireActivity(), {
                 db.tabLayout.post {
                     AView.setStatusBar(requireActivity(), false)
                     requireActivity().findViewById<BottomNavigationView>(R.id.navigation)
@@ -148,7 +148,7 @@ class QuanZiFragment : BaseFragment() {
                         db.coid.setBackgroundColor(Color.WHITE)
                     }
                     // Sends the selected title on "QuanZiTitle". A null tab sends the text "null".
-                    LiveEventBus.get("QuanZiTitle").post("${tab?.text}")
+                    LiveEventBus.get<Any>("QuanZiTitle").post("${tab?.text}")
                     tab?.customView = binding1.root
                 }
 
