@@ -66,6 +66,7 @@ public class Backend {
         Games.routes(this);
         Home.routes(this);
         Circle.routes(this);
+        Weal.routes(this);
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; }));
@@ -79,6 +80,7 @@ public class Backend {
         if (path.startsWith("/img/")) { send(ex, "image/png", image(path)); return; }
         if (path.startsWith("/page/")) { page(ex, db.getJSONObject("pages").getString(path.substring(6))); return; }
         if (path.startsWith("/news/")) { page(ex, Home.news(this, path.substring(6))); return; }
+        if (path.equals("/")) { page(ex, db.getJSONObject("pages").getString(query(ex, "ct") + "." + query(ex, "ac"))); return; }
         Map<String, String> q = new HashMap<>();
         parse(ex.getRequestURI().getRawQuery(), q);
         parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), q);
@@ -179,9 +181,19 @@ public class Backend {
         return rows;
     }
 
+    private static String query(HttpExchange ex, String name) {
+        Map<String, String> q = new HashMap<>();
+        parse(ex.getRequestURI().getRawQuery(), q);
+        return q.get(name);
+    }
+
     /** Page q.page of the rows, five a page: the rows, the next page to ask for and the last page. */
     static JSONObject page(java.util.List<?> rows, Map<String, String> q) {
-        int page = Integer.parseInt(q.getOrDefault("page", "1")), size = 5;
+        return page(rows, q, 5);
+    }
+
+    static JSONObject page(java.util.List<?> rows, Map<String, String> q, int size) {
+        int page = Integer.parseInt(q.getOrDefault("page", "1"));
         JSONObject reply = new JSONObject();
         reply.put("p", page + 1);
         reply.put("max_p", Math.max(1, (rows.size() + size - 1) / size));

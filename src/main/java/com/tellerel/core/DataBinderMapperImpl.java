@@ -33,6 +33,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case R.layout.item_dynamic_top: return new ItemDynamicTopBinding(view);
             case R.layout.item_dynamic_discuss2: return new ItemDynamicDiscuss2Binding(view);
             case R.layout.item_dynamic_discuss3: return new ItemDynamicDiscuss3Binding(view);
+            case R.layout.item_weal_top: return new ItemWealTopBinding(view);
+            case R.layout.item_coupon: return new ItemCouponBinding(view);
+            case R.layout.item_coupon_item: return new ItemCouponItemBinding(view);
+            case R.layout.activity_share: return new ActivityShareBinding(view);
+            case R.layout.item_share_code: return new ItemShareCodeBinding(view);
+            case R.layout.item_images: return new ItemImagesBinding(view);
+            case R.layout.item_deallist_top_item: return new ItemDeallistTopItemBinding(view);
             default: return null;
         }
     }

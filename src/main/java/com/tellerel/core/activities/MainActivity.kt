@@ -8,12 +8,14 @@ import com.tellerel.core.R
 import com.tellerel.core.fragments.HomeFragment
 import com.tellerel.core.fragments.v3.GameFragment
 import com.tellerel.core.fragments.v3.QuanZiFragment
+import com.tellerel.core.fragments.v3.WealFragment
+import com.tellerel.core.dialog.showMainView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.activity_main.*
 
 /** The start screen: the top-level pages under a bottom bar. */
 class MainActivity : BaseActivity() {
-    private val pages = mapOf<Int, () -> Fragment>(R.id.home to ::HomeFragment, R.id.game to ::GameFragment, R.id.circle to ::QuanZiFragment)
+    private val pages = mapOf<Int, () -> Fragment>(R.id.home to ::HomeFragment, R.id.game to ::GameFragment, R.id.circle to ::QuanZiFragment, R.id.weal to ::WealFragment)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -25,6 +27,7 @@ class MainActivity : BaseActivity() {
         navigation.setOnItemSelectedListener { show(it.itemId); true }
         navigation.setOnItemReselectedListener { if (it.itemId == R.id.circle) LiveEventBus.get<Boolean>("QuanZi").post(true) }
         show(navigation.selectedItemId)
+        showMainView()
     }
 
     /** Shows the page of a bar item, made the first time, and hides the others. */

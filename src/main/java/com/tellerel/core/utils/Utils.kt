@@ -29,6 +29,11 @@ import com.tellerel.core.activities.GiftActivity
 import com.tellerel.core.activities.RankActivity
 import com.tellerel.core.activities.SearchActivity
 import com.tellerel.core.activities.ServerActivity
+import com.tellerel.core.activities.ShareActivity
+import com.tellerel.core.activities.TaskCenterActivity
+import com.tellerel.core.activities.deal.DealActivity
+import com.tellerel.core.activities.v3.CouponActivity
+import com.tellerel.core.activities.v3.SignActivity
 import com.tellerel.core.activities.LoginActivity
 import com.tellerel.core.utils.ViewUtils.dp
 import org.jetbrains.anko.internals.AnkoInternals
@@ -106,7 +111,12 @@ val navPages = mapOf<String, Class<out Activity>>(
     "rank" to RankActivity::class.java,
     "server" to ServerActivity::class.java,
     "gift" to GiftActivity::class.java,
-    "search" to SearchActivity::class.java
+    "search" to SearchActivity::class.java,
+    "sign" to SignActivity::class.java,
+    "coupon" to CouponActivity::class.java,
+    "share" to ShareActivity::class.java,
+    "deal" to DealActivity::class.java,
+    "task" to TaskCenterActivity::class.java
 )
 
 /** A full-screen viewer of the images, paged, opened at [position]. */

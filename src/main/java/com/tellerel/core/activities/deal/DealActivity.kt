@@ -122,7 +122,7 @@ class DealActivity: BaseActivity(){
                        layoutManager = LinearLayoutManager(this@DealActivity, RecyclerView.HORIZONTAL,false)
                        // A new TopAdapter is built on every header bind, over the activity's top
                        // list.
-                       adapter =TopAdapter (R.layout.item_deallist_top_item, top)
+                       adapter =TopAdapter (R.layout.item_deallist_top_item, this@DealActivity.top)
                    }
 
                    val tvSort = holder.getView<TextView>(R.id.tvSort)

@@ -129,11 +129,6 @@ class WealFragment : BaseFragment() {
                         tvPointMall.setVisibility(true)
                         tvDeal.setVisibility(true)
                         rev.setVisibility(false)
-
-                        tvTask.setVisibility(false)
-                        tvPointMall.setVisibility(false)
-                        tvDeal.setVisibility(false)
-                        rev.setVisibility(true)
                         tvTask.setOnClickListener {
                             if (startLogin()) {
                                 AnswerActivity.start(context)
