@@ -4,7 +4,7 @@
 set -euo pipefail
 BASE=$(realpath "$1"); APP_PKG=$2; T=$BASE/target
 CP="$T/classes:$(tr ':' '\n' < $T/compile.classpath | grep -v '\.aar$' | paste -sd: -)"
-LEAVE=$(grep -v '^#' $BASE/scripts/leave-out.txt | sed '/^$/d; s#^#/src/main/java/#; s#$#$#' | paste -sd'|' -)
+LEAVE=$(sed '/^#/d; /^$/d; s#^#/src/main/java/#; s#$#$#' $BASE/scripts/leave-out.txt | paste -sd'|' -)
 mapfile -t SRC < <(find $BASE/src/main/java $BASE/stubs \( -name '*.kt' -o -name '*.java' \) | grep -Ev "${LEAVE:-^$}" | sort)
 mapfile -t JAVA < <(printf '%s\n' "${SRC[@]}" | grep '\.java$')
 start=$(date +%s); rm -rf $T/kotlin-classes

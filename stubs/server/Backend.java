@@ -67,6 +67,7 @@ public class Backend {
         Home.routes(this);
         Circle.routes(this);
         Weal.routes(this);
+        Me.routes(this);
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; }));
@@ -80,12 +81,14 @@ public class Backend {
         if (path.startsWith("/img/")) { send(ex, "image/png", image(path)); return; }
         if (path.startsWith("/page/")) { page(ex, db.getJSONObject("pages").getString(path.substring(6))); return; }
         if (path.startsWith("/news/")) { page(ex, Home.news(this, path.substring(6))); return; }
-        if (path.equals("/")) { page(ex, db.getJSONObject("pages").getString(query(ex, "ct") + "." + query(ex, "ac"))); return; }
         Map<String, String> q = new HashMap<>();
         parse(ex.getRequestURI().getRawQuery(), q);
         parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), q);
         JSONObject reply = new JSONObject();
         Route route = routes.get(q.get("ct") + "." + q.get("ac"));
+        JSONObject pages = db.getJSONObject("pages");
+        String html = pages.getString(q.get("ct") + "." + q.get("ac"));
+        if (route == null && (html != null || pages.containsKey(q.get("ct")))) { page(ex, html != null ? html : pages.getString(q.get("ct"))); return; }
         try {
             if (route == null) throw new Refused("unknown call " + q.get("ct") + "." + q.get("ac"));
             Object data;
@@ -179,12 +182,6 @@ public class Backend {
         JSONArray rows = new JSONArray();
         for (Object row : table(table)) if (String.valueOf(((JSONObject) row).get(field)).equals(String.valueOf(value))) rows.add(row);
         return rows;
-    }
-
-    private static String query(HttpExchange ex, String name) {
-        Map<String, String> q = new HashMap<>();
-        parse(ex.getRequestURI().getRawQuery(), q);
-        return q.get(name);
     }
 
     /** Page q.page of the rows, five a page: the rows, the next page to ask for and the last page. */

@@ -40,6 +40,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case R.layout.item_share_code: return new ItemShareCodeBinding(view);
             case R.layout.item_images: return new ItemImagesBinding(view);
             case R.layout.item_deallist_top_item: return new ItemDeallistTopItemBinding(view);
+            case R.layout.frag_me_v3_2: return new FragMeV32Binding(view);
+            case R.layout.frag_me_v3_1: return new FragMeV31Binding(view);
+            case R.layout.tab_text: return new TabTextBinding(view);
+            case R.layout.activity_settingsv3: return new ActivitySettingsv3Binding(view);
+            case R.layout.activity_notice_settings: return new ActivityNoticeSettingsBinding(view);
+            case R.layout.activity_standard_settings: return new ActivityStandardSettingsBinding(view);
+            case R.layout.dialog_toverify: return new DialogToverifyBinding(view);
             default: return null;
         }
     }

@@ -8,5 +8,6 @@ object GlobalConsts {
     val REGBYPHONE = "${Base.BASEURLV3}/?ct=user&ac=regphone"
     val NOTICEREAD = "${Base.BASEURLV3}/?ct=notice&ac=read"
     val NOTICEDELETE = "${Base.BASEURLV3}/?ct=notice&ac=delete"
+    val PRIVACY_PACT = "${Base.BASEURL}page/privacy"
     val NEWS_XQ = "${Base.BASEURL}news/"
 }

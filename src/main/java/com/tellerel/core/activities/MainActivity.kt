@@ -9,13 +9,17 @@ import com.tellerel.core.fragments.HomeFragment
 import com.tellerel.core.fragments.v3.GameFragment
 import com.tellerel.core.fragments.v3.QuanZiFragment
 import com.tellerel.core.fragments.v3.WealFragment
+import com.tellerel.core.fragments.v3.MeFragment
+import com.tellerel.core.fragments.v3.MeFragment1
 import com.tellerel.core.dialog.showMainView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.activity_main.*
 
 /** The start screen: the top-level pages under a bottom bar. */
 class MainActivity : BaseActivity() {
-    private val pages = mapOf<Int, () -> Fragment>(R.id.home to ::HomeFragment, R.id.game to ::GameFragment, R.id.circle to ::QuanZiFragment, R.id.weal to ::WealFragment)
+    private val pages = mapOf<Int, () -> Fragment>(R.id.home to ::HomeFragment, R.id.game to ::GameFragment, R.id.circle to ::QuanZiFragment, R.id.weal to ::WealFragment, R.id.me to { me() })
+    /** The user centre's design: the start-up config's "me", 1 for MeFragment1, else MeFragment. */
+    private var me: () -> Fragment = ::MeFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -23,6 +27,7 @@ class MainActivity : BaseActivity() {
         HomeRequest.config {
             MMKVConsts.quanzi = it.getString("quanzi")
             MMKVConsts.languageConfig = it.getString("languageConfig")
+            if (it.getString("me") == "1") me = ::MeFragment1
         }
         navigation.setOnItemSelectedListener { show(it.itemId); true }
         navigation.setOnItemReselectedListener { if (it.itemId == R.id.circle) LiveEventBus.get<Boolean>("QuanZi").post(true) }

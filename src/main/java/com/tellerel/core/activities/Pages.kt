@@ -19,3 +19,6 @@ class RecoverActivity : BrowserActivity(R.string.recover, "recover") {
 }
 
 class TaskCenterActivity : BrowserActivity(R.string.taskCenter, "task")
+
+/** The points mall. */
+class PointsMallActivity : BrowserActivity(R.string.pointsMall, "mall")

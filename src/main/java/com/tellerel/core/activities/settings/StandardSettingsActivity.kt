@@ -83,7 +83,7 @@ class StandardSettingsActivity : BaseActivity() {
         Log.e("initView: ", MMKVConsts.languageConfig)
         val list = JSONObject.parseArray(MMKVConsts.languageConfig, IndexTop::class.java)
         val adapter = LanguageAdapter(this, android.R.layout.simple_spinner_dropdown_item, list)
-        binding.spLanguage.popupBackgroundDrawable = ContextCompat.getDrawable(this, R.drawable.bg_6dp_white)
+        binding.spLanguage.setPopupBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.bg_6dp_white))
 
         binding.spLanguage.adapter = adapter
         // Picks the entry whose numeric type equals the stored language. A non-numeric stored

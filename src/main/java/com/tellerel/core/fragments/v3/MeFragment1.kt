@@ -273,7 +273,7 @@ class MeFragment1 : BaseFragment(){
     }
 
     private fun initQuanzi(binding: FragMeV31Binding, list: ArrayList<UserCenter.QuanziList>) {
-        if (list.isEmpty()) binding.revNav.setVisibility(View.GONE)
+        if (list.isEmpty()) binding.revGame.setVisibility(View.GONE)
         // the list does not scroll by itself, the page around it does
         binding.revGame.layoutManager = object : LinearLayoutManager(requireContext()) {
             override fun canScrollVertically(): Boolean = false
