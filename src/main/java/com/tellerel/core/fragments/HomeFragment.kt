@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.tellerel.core.adapters.FragmentPages
 import com.google.android.material.tabs.TabLayoutMediator
 import com.tellerel.core.R
 import com.tellerel.core.fragments.v3.HomeFindFragment
@@ -18,11 +18,7 @@ class HomeFragment : BaseFragment() {
         inflater.inflate(R.layout.fragment_home, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val pages = listOf(::HomeRecomFragment, ::HomeFindFragment, ::HomeGroupChatFragment)
-        viewPager.adapter = object : FragmentStateAdapter(this) {
-            override fun getItemCount() = pages.size
-            override fun createFragment(position: Int) = pages[position]()
-        }
+        viewPager.adapter = FragmentPages(this, listOf(::HomeRecomFragment, ::HomeFindFragment, ::HomeGroupChatFragment))
         val titles = resources.getStringArray(R.array.homeTabs)
         TabLayoutMediator(tabLayout, viewPager) { tab, position -> tab.text = titles[position] }.attach()
     }
