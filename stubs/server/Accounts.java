@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see Backend.java): accounts, registration, safety info and notices.
 package server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import java.util.Map;
 
@@ -53,6 +54,10 @@ class Accounts {
         user.put("passwd", passwd);
         user.put("realname", "");
         user.put("invite", q.getOrDefault("invite", ""));
+        user.put("code", "U" + uid);
+        user.put("face", b.db.getJSONObject("config").getString("base") + "/img/face_" + uid + ".png");
+        for (String none : new String[] {"vip", "bu_num", "points"}) user.put(none, 0);
+        for (String list : new String[] {"signs", "coupons", "games"}) user.put(list, new JSONArray());
         b.table("users").add(user);
         return uid;
     }

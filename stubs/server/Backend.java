@@ -6,6 +6,7 @@ package server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import elvavik.bjkyzh.star.BuildConfig;
@@ -103,7 +104,7 @@ public class Backend {
             reply.put("code", 0);
             reply.put("message", r.getMessage());
         }
-        send(ex, "application/json; charset=utf-8", JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8));
+        send(ex, "application/json; charset=utf-8", JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8));
     }
 
     /** A page's title and text as plain HTML; an unknown page is a 404. */

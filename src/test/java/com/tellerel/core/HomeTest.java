@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -52,7 +53,10 @@ public class HomeTest {
 
   /** The item view of the feed row of this type, laid out. */
   private static View row(BaseQuickAdapter<HomeV3MultiItem, ?> feed, int type) throws Exception {
-    int position = types(feed).indexOf(type);
+    return at(feed, types(feed).indexOf(type));
+  }
+
+  private static View at(BaseQuickAdapter<HomeV3MultiItem, ?> feed, int position) throws Exception {
     RecyclerView rv = feed.getRecyclerView();
     rv.scrollToPosition(position);
     TestSupport.until(() -> rv.findViewHolderForAdapterPosition(position) != null);
@@ -73,6 +77,15 @@ public class HomeTest {
     assertEquals("角色扮演", feed.getData().get(3).getFenlei1().getName());
     assertEquals(2, feed.getData().get(7).getFenlei().size());
     assertTrue(MMKVConsts.INSTANCE.getQuanzi().contains("视频"));
+  }
+
+  @Test
+  public void everyFeedRowBindsAndTheOfficialPicksShowTheirGames() throws Exception {
+    BaseQuickAdapter<HomeV3MultiItem, ?> feed = feed();
+    for (int i = 0; i < feed.getData().size(); i++) assertNotNull(at(feed, i));
+    RecyclerView picks = row(feed, 6).findViewById(R.id.rvList);
+    TextView name = first(picks).itemView.findViewById(R.id.tvName);
+    assertEquals(feed.getData().get(types(feed).indexOf(6)).getGuanfangtuijian().get(0).getName(), name.getText().toString());
   }
 
   @Test

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.Backend;
@@ -42,10 +43,10 @@ public class MeTest {
     MMKVConsts.INSTANCE.setLanguageConfig(server.db.getJSONObject("config").getString("languageConfig"));
   }
 
-  private static MainActivity me() throws Exception {
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+  private static ActivityController<MainActivity> me() throws Exception {
+    ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
     TestSupport.until(() -> false);
-    ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.me);
+    ((BottomNavigationView) main.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.me);
     return main;
   }
 
@@ -64,16 +65,31 @@ public class MeTest {
   }
 
   @Test
-  public void loggedOutTheUserCentreOpensLogin() throws Exception {
+  public void loggedOutTheUserCentreOpensLoginWhereANewAccountRegistersAndThenSeesIt() throws Exception {
     MMKVConsts.INSTANCE.setUid("");
-    MainActivity main = me();
+    ActivityController<MainActivity> controller = me();
+    MainActivity main = controller.get();
     TestSupport.until(() -> shadowOf(main).peekNextStartedActivity() != null);
-    assertEquals(LoginActivity.class.getName(), next(main));
+    Intent next = shadowOf(main).getNextStartedActivity();
+    assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+    ((EditText) login.findViewById(R.id.etUser)).setText("newcomer");
+    ((EditText) login.findViewById(R.id.etPassword)).setText("pw");
+    login.findViewById(R.id.btRegister).performClick();
+    TestSupport.until(login::isFinishing);
+    shadowOf(main).clearNextStartedActivities();
+    controller.pause().resume();
+    View info2 = main.findViewById(R.id.info2);
+    TestSupport.until(() -> text(info2, R.id.tvInfo).length() > 0);
+    assertEquals("newcomer", text(main.findViewById(R.id.appbar), R.id.tvName));
+    assertEquals("0", text(info2, R.id.tvInfo));
+    assertNull(shadowOf(main).getNextStartedActivity());
   }
 
   @Test
   public void loggedInItShowsTheUserAndItsCellsOpenTheirPages() throws Exception {
-    MainActivity main = me();
+    MainActivity main = me().get();
     View info2 = main.findViewById(R.id.info2);
     TestSupport.until(() -> text(info2, R.id.tvInfo).length() > 0);
     assertEquals("player", text(main.findViewById(R.id.appbar), R.id.tvName));
@@ -93,7 +109,7 @@ public class MeTest {
   @Test
   public void theOtherDesignComesWithTheConfig() throws Exception {
     server.db.getJSONObject("config").put("me", "1");
-    MainActivity main = me();
+    MainActivity main = me().get();
     Fragment page = main.getSupportFragmentManager().findFragmentByTag("" + R.id.me);
     assertTrue(page instanceof MeFragment1);
     TestSupport.until(() -> text(page.getView(), R.id.tvName).equals("player"));

@@ -29,8 +29,12 @@ import com.tellerel.core.activities.*;
 import com.tellerel.core.activities.deal.DealActivity;
 import com.tellerel.core.activities.v3.*;
 import com.tellerel.core.dialog.MainDialogKt;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 import org.junit.Before;
@@ -76,7 +80,7 @@ public class WelfareTest {
   }
 
   @Test
-  public void theWelfarePageShowsTilesFunctionsAndActivities() throws Exception {
+  public void theWelfarePageShowsTilesFunctionsAndActivitiesThatOpenTheirOwnPages() throws Exception {
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.weal);
     BaseQuickAdapter<?, ?> rows = list(main.getWindow().getDecorView(), R.id.rvWeal, 5);
@@ -85,6 +89,15 @@ public class WelfareTest {
     assertEquals(3, ((WealDoing) rows.getData().get(0)).getNav().size());
     assertEquals(3, ((RecyclerView) row(rows.getRecyclerView(), 0).findViewById(R.id.rev)).getAdapter().getItemCount());
     assertEquals(7, ((RecyclerView) row(rows.getRecyclerView(), 1).findViewById(R.id.rvWealFun)).getAdapter().getItemCount());
+    for (int i = 3; i < 5; i++) {
+      row(rows.getRecyclerView(), i).performClick();
+      Intent page = shadowOf(main).getNextStartedActivity();
+      String title = ((WealDoing) rows.getData().get(i)).getTitle();
+      assertEquals(title, page.getStringExtra(GlobalKeys.TITLE));
+      try (InputStream html = new URL(page.getStringExtra(GlobalKeys.LINK)).openStream()) {
+        assertTrue(new String(html.readAllBytes(), StandardCharsets.UTF_8).contains(title));
+      }
+    }
   }
 
   /** The sign-in screen of a user, once its calendar is in. */
@@ -126,6 +139,20 @@ public class WelfareTest {
 
   @Test
   public void aVipReissuesAMissedDayAndOthersAreOfferedVip() throws Exception {
+    // Day 1 is a missed day unless today is the 1st: then the test runs where the date is another day.
+    TimeZone zone = TimeZone.getDefault();
+    for (String far : new String[] {"Etc/GMT-14", "Etc/GMT+12"}) {
+      if (LocalDate.now().getDayOfMonth() > 1) break;
+      TimeZone.setDefault(TimeZone.getTimeZone(far));
+    }
+    try {
+      reissueDayOne();
+    } finally {
+      TimeZone.setDefault(zone);
+    }
+  }
+
+  private void reissueDayOne() throws Exception {
     SignActivity vip = sign("10003");
     int buNum = server.find("users", "uid", "10003").getIntValue("bu_num");
     day(vip, 1).performClick();
