@@ -90,21 +90,31 @@ public class CircleTest {
     assertEquals(LoadMoreStatus.End, feed.getLoadMoreModule().getLoadMoreStatus());
   }
 
+  /** Taps a row's like count, which shows the server's, and checks that both moved by one. */
+  private void like(TextView count, String table, String id) throws Exception {
+    int before = zans(table, id).size();
+    assertEquals("" + before, count.getText().toString());
+    count.performClick();
+    TestSupport.until(() -> zans(table, id).size() != before && count.getText().toString().equals("" + zans(table, id).size()));
+    assertEquals(1, Math.abs(zans(table, id).size() - before));
+    assertEquals("" + zans(table, id).size(), count.getText().toString());
+  }
+
   @Test
-  public void aLikeOnAPostTogglesOnTheServerAndOnScreenAfterLogin() throws Exception {
+  public void aLikeOnAPostTogglesItsCountOnTheServerAndOnScreenAfterLogin() throws Exception {
     BaseQuickAdapter<?, ?> feed = feed(6);
-    DynamicBean post = (DynamicBean) feed.getData().get(1);
-    int zan = post.zan;
+    DynamicBean post = (DynamicBean) feed.getData().get(0);
+    TextView count = row(feed.getRecyclerView(), 0).findViewById(R.id.tvZan);
     MMKVConsts.INSTANCE.setUid("");
-    row(feed.getRecyclerView(), 1).findViewById(R.id.tvZan).performClick();
+    count.performClick();
     assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
     MMKVConsts.INSTANCE.setUid("10001");
-    row(feed.getRecyclerView(), 1).findViewById(R.id.tvZan).performClick();
-    TestSupport.until(() -> post.zan == zan + 1);
-    assertEquals(1, post.is_zan);
-    assertTrue(zans("posts", post.id).contains("10001"));
-    assertEquals("" + (zan + 1), ((TextView) row(feed.getRecyclerView(), 1).findViewById(R.id.tvZan)).getText().toString());
+    boolean liked = zans("posts", post.id).contains("10001");
+    like(count, "posts", post.id);
+    assertEquals(liked ? 0 : 1, post.is_zan);
+    like(count, "posts", post.id);
+    assertEquals(liked, zans("posts", post.id).contains("10001"));
   }
 
   /** Opens the first post of the feed on its comments screen. */
@@ -159,22 +169,16 @@ public class CircleTest {
   }
 
   @Test
-  public void likingThePostAndACommentChangeTheRightItems() throws Exception {
+  public void likingThePostAndACommentChangeTheRightCounts() throws Exception {
     PingLunDetailActivity a = openFirstPost();
     BaseQuickAdapter<DynamicBean, ?> comments = comments(a, count(server, "1"));
-    boolean postLiked = zans("posts", "1").contains("10001");
     TextView postZan = await(() -> a.findViewById(R.id.tvDianzan));
     TestSupport.until(() -> postZan.hasOnClickListeners());
-    postZan.performClick();
-    TestSupport.until(() -> zans("posts", "1").contains("10001") != postLiked);
-    assertNotEquals(postLiked, zans("posts", "1").contains("10001"));
+    like(postZan, "posts", "1");
 
     String comment = comments.getData().get(1).id;
-    boolean commentLiked = zans("dcomments", comment).contains("10001");
-    ((ItemDynamicDiscuss2Binding) DataBindingUtil.getBinding(row(comments.getRecyclerView(), 1))).tvZan.performClick();
-    TestSupport.until(() -> zans("dcomments", comment).contains("10001") != commentLiked);
-    assertNotEquals(commentLiked, zans("dcomments", comment).contains("10001"));
-    assertNotEquals(postLiked, zans("posts", "1").contains("10001"));
+    like(((ItemDynamicDiscuss2Binding) DataBindingUtil.getBinding(row(comments.getRecyclerView(), 1))).tvZan, "dcomments", comment);
+    assertEquals("" + zans("posts", "1").size(), postZan.getText().toString());
   }
 
   @Test
@@ -194,7 +198,9 @@ public class CircleTest {
     JSONObject stored = (JSONObject) server.where("dcomments", "pid", "1").get(before);
     assertEquals("回复@" + target.pet_name + "：", stored.getString("huifu"));
 
-    row(list, 0).findViewById(R.id.tvZan).performClick();
+    TextView zan = row(list, 0).findViewById(R.id.tvZan);
+    assertEquals("" + zans("dcomments", target.id).size(), zan.getText().toString());
+    zan.performClick();
     TestSupport.until(() -> zans("dcomments", target.id).contains("10001"));
     replies.onBackPressed();
     assertEquals(Activity.RESULT_OK, shadowOf(replies).getResultCode());

@@ -1,5 +1,6 @@
 package com.elvonex.core.beans;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -26,6 +27,8 @@ public class DynamicBean implements MultiItemEntity, Serializable {
 
     public int is_zan() { return is_zan; }
 
+    /** The feed's like flag; the JSON key "zan" is the count, read into the field. */
+    @JSONField(deserialize = false)
     public void set_zan(int zan) { is_zan = zan; }
 
     @Override
