@@ -117,9 +117,9 @@ public class CircleTest {
     assertEquals(liked, zans("posts", post.id).contains("10001"));
   }
 
-  /** Opens the first post of the feed on its comments screen. */
-  private PingLunDetailActivity openFirstPost() throws Exception {
-    row(feed(6).getRecyclerView(), 0).performClick();
+  /** Opens post n of the feed on its comments screen. */
+  private PingLunDetailActivity openPost(int n) throws Exception {
+    row(feed(6).getRecyclerView(), n).performClick();
     Intent next = shadowOf(main).getNextStartedActivity();
     return Robolectric.buildActivity(PingLunDetailActivity.class, next).setup().get();
   }
@@ -132,7 +132,7 @@ public class CircleTest {
 
   @Test
   public void aPostOpensWithItsCommentsAndTheirFirstReplies() throws Exception {
-    PingLunDetailActivity a = openFirstPost();
+    PingLunDetailActivity a = openPost(0);
     BaseQuickAdapter<DynamicBean, ?> comments = comments(a, count(server, "1"));
     DynamicBean first = comments.getData().get(0);
     assertEquals(Math.min(2, first.data_num), first.data.size());
@@ -141,6 +141,15 @@ public class CircleTest {
     TextView post = comments.getHeaderLayout().findViewById(R.id.tvContent);
     TestSupport.until(() -> post.getText().length() > 0);
     assertTrue(post.getText().toString().startsWith("今天在星海传说"));
+  }
+
+  @Test
+  public void aPostsVideoCellHasTheGridsWidth() throws Exception {
+    PingLunDetailActivity a = openPost(1);
+    RecyclerView grid = await(() -> a.findViewById(R.id.rvList2));
+    View cell = await(() -> grid.getChildCount() > 0 && grid.getChildAt(0).getWidth() > 0 ? grid.getChildAt(0) : null);
+    assertEquals(View.VISIBLE, cell.findViewById(R.id.videoPlayer).getVisibility());
+    assertEquals(grid.getWidth(), cell.getWidth());
   }
 
   /** How many top-level comments the post has on the server. */
@@ -152,7 +161,7 @@ public class CircleTest {
 
   @Test
   public void aCommentAndAReplyAreStoredAndShownAfterTheReload() throws Exception {
-    PingLunDetailActivity a = openFirstPost();
+    PingLunDetailActivity a = openPost(0);
     int before = count(server, "1");
     comments(a, before);
     a.findViewById(R.id.tvDiscuss).performClick();
@@ -170,7 +179,7 @@ public class CircleTest {
 
   @Test
   public void likingThePostAndACommentChangeTheRightCounts() throws Exception {
-    PingLunDetailActivity a = openFirstPost();
+    PingLunDetailActivity a = openPost(0);
     BaseQuickAdapter<DynamicBean, ?> comments = comments(a, count(server, "1"));
     TextView postZan = await(() -> a.findViewById(R.id.tvDianzan));
     TestSupport.until(() -> postZan.hasOnClickListeners());
@@ -183,7 +192,7 @@ public class CircleTest {
 
   @Test
   public void allRepliesOpenWhereAReplyToAReplyIsStoredAndALikeReloadsTheComments() throws Exception {
-    PingLunDetailActivity a = openFirstPost();
+    PingLunDetailActivity a = openPost(0);
     BaseQuickAdapter<DynamicBean, ?> comments = comments(a, count(server, "1"));
     ((ItemDynamicDiscuss2Binding) DataBindingUtil.getBinding(row(comments.getRecyclerView(), 0))).tvShow.performClick();
     Intent all = shadowOf(a).getNextStartedActivity();

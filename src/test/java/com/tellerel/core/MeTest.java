@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.elvonex.core.dao.MMKVConsts;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.tellerel.core.activities.*;
@@ -107,13 +108,19 @@ public class MeTest {
   }
 
   @Test
-  public void theOtherDesignComesWithTheConfig() throws Exception {
+  public void theOtherDesignComesWithTheConfigAndListsAllItsRows() throws Exception {
     server.db.getJSONObject("config").put("me", "1");
     MainActivity main = me().get();
     Fragment page = main.getSupportFragmentManager().findFragmentByTag("" + R.id.me);
     assertTrue(page instanceof MeFragment1);
     TestSupport.until(() -> text(page.getView(), R.id.tvName).equals("player"));
     assertEquals("player", text(page.getView(), R.id.tvName));
+    for (int list : new int[] {R.id.revNav, R.id.revGame}) {
+      RecyclerView rows = page.getView().findViewById(list);
+      TestSupport.until(() -> rows.getChildCount() > 1);
+      assertEquals(rows.getAdapter().getItemCount(), rows.getChildCount());
+    }
+    assertEquals(server.table("menav").size(), ((RecyclerView) page.getView().findViewById(R.id.revNav)).getChildCount());
   }
 
   @Test

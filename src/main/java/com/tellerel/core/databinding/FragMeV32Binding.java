@@ -30,7 +30,7 @@ public class FragMeV32Binding extends MeBinding {
         appbar = find(R.id.appbar);
         rvMeQuanzi = find(R.id.rvMeQuanzi);
         rvMeFun = find(R.id.rvMeFun);
-        tvTitle = find(R.id.tvTitle);
+        tvTitle = toolbar.findViewById(R.id.tvTitle);
         ivQuanzi = find(R.id.ivQuanzi);
         ivMyGame = find(R.id.ivMyGame);
     }
