@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elvonex.core.beans.Game1;
 import com.elvonex.core.dao.MMKVConsts;
 import com.elvonex.core.requests.GameRequest;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -113,6 +114,22 @@ public class GameTabTest {
 
     pager.setCurrentItem(1, false);
     rows(await(() -> page(pager, 1)), R.id.recyclerView, 3);
+  }
+
+  @Test
+  public void theServerTabOfTheBarsGameItemLoadsBothListsEachTimeItIsOpened() throws Exception {
+    for (int run = 0; run < 4; run++) {
+      MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+      ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.game);
+      Fragment game = await(() -> main.getSupportFragmentManager().findFragmentByTag("" + R.id.game));
+      ((TabLayout) game.getView().findViewById(R.id.tabLayout)).getTabAt(2).select();
+      ViewPager2 pager = await(() -> {
+        Fragment servers = game.getChildFragmentManager().findFragmentByTag("f2");
+        return servers == null || servers.getView() == null ? null : servers.getView().findViewById(R.id.viewpager);
+      });
+      assertEquals(5, rows(await(() -> page(pager, 0)), R.id.recyclerView, 5).getData().size());
+      assertEquals(3, rows(await(() -> page(pager, 1)), R.id.recyclerView, 3).getData().size());
+    }
   }
 
   @Test
