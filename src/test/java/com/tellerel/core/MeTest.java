@@ -75,7 +75,7 @@ public class MeTest {
     assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
     LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-    ((EditText) login.findViewById(R.id.etUser)).setText("newcomer");
+    ((EditText) login.findViewById(R.id.etUser)).setText("newplayer");
     ((EditText) login.findViewById(R.id.etPassword)).setText("pw");
     login.findViewById(R.id.btRegister).performClick();
     TestSupport.until(login::isFinishing);
@@ -83,7 +83,7 @@ public class MeTest {
     controller.pause().resume();
     View info2 = main.findViewById(R.id.info2);
     TestSupport.until(() -> text(info2, R.id.tvInfo).length() > 0);
-    assertEquals("newcomer", text(main.findViewById(R.id.appbar), R.id.tvName));
+    assertEquals("newplayer", text(main.findViewById(R.id.appbar), R.id.tvName));
     assertEquals("0", text(info2, R.id.tvInfo));
     assertNull(shadowOf(main).getNextStartedActivity());
   }
