@@ -64,7 +64,10 @@ public class GamePagesTest {
     GameDetailActivity1 a = open(GameDetailActivity1.class, "1");
     BaseQuickAdapter<?, ?> preview = list(a, 0, R.id.pinglun);
     View page = TestSupport.page(a, 0);
-    assertEquals(4, ((RecyclerView) page.findViewById(R.id.banner)).getAdapter().getItemCount());
+    RecyclerView banner = page.findViewById(R.id.banner);
+    // the banner, summary and welfare text come together from their own call
+    TestSupport.until(() -> banner.getAdapter() != null);
+    assertEquals(4, banner.getAdapter().getItemCount());
     assertTrue(((TextViewExpandableAnimation) page.findViewById(R.id.summary)).getText().toString().startsWith("驾驶星舰"));
     assertTrue(((TextView) page.findViewById(R.id.tvFuli)).getText().toString().contains("首充双倍"));
     assertEquals(View.GONE, page.findViewById(R.id.weal).getVisibility());

@@ -76,6 +76,8 @@ public class HomeTest {
     assertEquals(5, feed.getData().get(1).getGongneng().size());
     assertEquals("角色扮演", feed.getData().get(3).getFenlei1().getName());
     assertEquals(2, feed.getData().get(7).getFenlei().size());
+    // the circle's tabs come with the start-up config, a call of its own
+    TestSupport.until(() -> MMKVConsts.INSTANCE.getQuanzi().contains("视频"));
     assertTrue(MMKVConsts.INSTANCE.getQuanzi().contains("视频"));
   }
 
