@@ -53,6 +53,10 @@ class GameFragment : BaseFragment() {
         val adapter = GameTopTabAdapter(this, titles)
         val viewPager = requireView().findViewById<ViewPager2>(R.id.viewpager)
         viewPager.adapter = adapter
+        // Keeps the pages next to the one shown: a page made while the pager scrolls to its tab is
+        // otherwise taken out and put back when its lists ask for a layout, losing the refresh the
+        // server page starts while binding them.
+        viewPager.offscreenPageLimit = 1
         viewPager.setCurrentItem(0)
         val tabLayout = requireView().findViewById<TabLayout>(R.id.tabLayout)
         TabLayoutMediator(tabLayout, viewPager) { tab, position ->
