@@ -92,6 +92,7 @@ public class Backend {
         if (route == null && (html != null || pages.containsKey(q.get("ct")))) { page(ex, html != null ? html : pages.getString(q.get("ct"))); return; }
         try {
             if (route == null) throw new Refused("unknown call " + q.get("ct") + "." + q.get("ac"));
+            if (String.valueOf(ex.getRequestURI().getRawQuery()).contains("passwd=")) throw new Refused("密码须以表单提交");
             Object data;
             synchronized (this) { data = route.answer(q); }
             if (data instanceof Plain) reply = (Plain) data;

@@ -11,7 +11,7 @@ import rxhttp.toClass
 import rxhttp.wrapper.param.RxHttp
 
 suspend fun login(userName: String, password: String, listener: () -> Unit) {
-    val result = RxHttp.get(GlobalConsts.LOGIN)
+    val result = RxHttp.postForm(GlobalConsts.LOGIN)
         .add("user_name", userName)
         .add("passwd", password)
         .add("t", time)

@@ -19,7 +19,7 @@ suspend fun registerByUserName(
     code: String,
     listener: () -> Unit
 ) {
-    val result = RxHttp.get(GlobalConsts.REGBYUSERNAME)
+    val result = RxHttp.postForm(GlobalConsts.REGBYUSERNAME)
         .add("user_name", userName)
         .add("passwd", password)
         .add("t", time)
