@@ -7,9 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.alibaba.fastjson.JSONArray;
@@ -83,8 +86,20 @@ public class CircleTest {
     BaseQuickAdapter<?, ?> feed = feed(6);
     assertTrue(feed.getData().get(3) instanceof DynamicGameBean);
     assertEquals("1", ((DynamicBean) feed.getData().get(0)).id);
+    // a row that showed post 2's video, reused for post 4 that has no media, shows no player
+    int header = feed.getHeaderLayoutCount();
+    View reused = TestSupport.rebind(feed.getRecyclerView(), header + 1, header + 4).itemView;
+    assertEquals(View.GONE, reused.findViewById(R.id.videoPlayer).getVisibility());
+
+    // a page the server refuses (its account is gone) fails, and the next load-more asks for it again
+    MMKVConsts.INSTANCE.setUid("99999");
+    feed.getLoadMoreModule().loadMoreToLoading();
+    TestSupport.until(() -> feed.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
+    assertEquals(LoadMoreStatus.Fail, feed.getLoadMoreModule().getLoadMoreStatus());
+    MMKVConsts.INSTANCE.setUid("10001");
     feed.getLoadMoreModule().loadMoreToLoading();
     TestSupport.until(() -> feed.getData().size() == 11);
+    assertEquals("6", ((DynamicBean) feed.getData().get(6)).id);
     feed.getLoadMoreModule().loadMoreToLoading();
     TestSupport.until(() -> feed.getData().size() == server.table("posts").size() + 1);
     assertEquals(LoadMoreStatus.End, feed.getLoadMoreModule().getLoadMoreStatus());
@@ -216,6 +231,12 @@ public class CircleTest {
     shadowOf(a).receiveResult(all, Activity.RESULT_OK, null);
     TestSupport.until(() -> comments(a).getData().get(0).data_num == before + 1);
     assertEquals(before + 1, comments(a).getData().get(0).data_num);
+
+    // a reply without a reply name shows its content with nothing marked
+    target.huifu = null;
+    TextView content = TestSupport.rebind(list, 1, 1).itemView.findViewById(R.id.tvContent);
+    assertEquals(target.content, content.getText().toString());
+    assertEquals(0, ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class).length);
   }
 
   private static BaseQuickAdapter<DynamicBean, ?> comments(Activity a) {
@@ -254,5 +275,11 @@ public class CircleTest {
     TestSupport.until(() -> videos.getAdapter().getItemCount() == 2);
     assertEquals(2, videos.getAdapter().getItemCount());
     assertEquals(Color.BLACK, ((ColorDrawable) tabs.getBackground()).getColor());
+
+    // the page made again, as when it comes back, has a tab per entry still
+    Fragment page = main.getSupportFragmentManager().findFragmentByTag("" + R.id.circle);
+    main.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+    main.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+    assertEquals(3, ((TabLayout) page.getView().findViewById(R.id.tabLayout)).getTabCount());
   }
 }

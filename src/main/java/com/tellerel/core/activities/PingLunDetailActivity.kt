@@ -292,6 +292,8 @@ class PingLunDetailActivity : BaseActivity() {
         val empty = LayoutInflater.from(this).inflate(R.layout.empty, null)
         val tv1 = empty.findViewById<TextView>(R.id.tv1)
         tv1.text = "暂无评论"
+        adapter.headerWithEmptyEnable = true
+        adapter.setEmptyView(empty)
 
         id_2 = dynamic!!.id
 

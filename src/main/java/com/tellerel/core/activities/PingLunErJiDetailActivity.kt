@@ -146,6 +146,8 @@ class PingLunErJiDetailActivity : BaseActivity() {
         val empty = LayoutInflater.from(this).inflate(R.layout.empty, null)
         val textView = empty.findViewById<TextView>(R.id.tv1)
         textView.text = "暂无评论"
+        adapter.headerWithEmptyEnable = true
+        adapter.setEmptyView(empty)
 
         id_2 = dynamic!!.id
         QuanZiRequest.getDynamicZiPingLun(id_2) {
@@ -198,10 +200,10 @@ class PingLunErJiDetailActivity : BaseActivity() {
                     binding.tvName.text = item.pet_name
                     binding.tvName.setHasColors(true, ints)
                 }
-                // huifu must not be null here or this throws. The span starts at 0 and covers
-                // huifu's length, clamped to the text: a 6-char huifu over a 4-char content gives
-                // an end of 4.
-                builder.setSpan(span, 0, minOf(item.huifu!!.length, builder.length), Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+                // Only a prefixed reply name is highlighted: the span starts at 0 and covers
+                // huifu's length, clamped to the text.
+                if (str != item.content)
+                    builder.setSpan(span, 0, minOf(item.huifu!!.length, builder.length), Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                 binding.tvContent.text = builder
                 binding.tvContent.movementMethod = LinkMovementMethod.getInstance()
 

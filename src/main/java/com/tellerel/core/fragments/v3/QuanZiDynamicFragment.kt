@@ -113,7 +113,7 @@ class QuanZiDynamicFragment : BaseFragment() {
         }
         // A login event reloads both lists from page 1, since their contents may depend on the
         // signed-in state.
-        LiveEventBus.get<Any>("login").observe(requireActivity()) {
+        LiveEventBus.get<Any>("login").observe(viewLifecycleOwner) {
             if (it as Boolean) {
                 p = 1
                 getDynamic()
@@ -216,6 +216,10 @@ class QuanZiDynamicFragment : BaseFragment() {
                     getDynamicGame(it.data)
                 } else
                     adapter.addData(it.data)
+            } ?: run {
+                // A page that did not come is asked for again on the next load-more.
+                this.p--
+                adapter.loadMoreModule.loadMoreFail()
             }
 
         }
@@ -351,6 +355,7 @@ class QuanZiDynamicFragment : BaseFragment() {
                         } else if (item.note == "资深玩家") {
                             binding.tvTags.setTextColor(Color.parseColor("#FF6A3400"))
                             binding.tvTags.setBackgroundResource(R.drawable.bg_tips)
+                            binding.tvTags.backgroundTintList = null
                         } else {
                             binding.tvTags.setVisibility(false)
                         }
@@ -423,6 +428,7 @@ class QuanZiDynamicFragment : BaseFragment() {
                         }
                     } else {
                         binding.revImg.setVisibility(false)
+                        binding.videoPlayer.setVisibility(false)
                     }
                 }
                 1 -> {

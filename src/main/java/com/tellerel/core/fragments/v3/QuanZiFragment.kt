@@ -46,6 +46,7 @@ class QuanZiFragment : BaseFragment() {
         binding.let { db ->
             val parseArray = JSONObject.parseArray(MMKVConsts.quanzi, IndexTop::class.java)
             Log.e("TAG", "onViewCreated: "+parseArray+MMKVConsts.quanzi )
+            list.clear()
             parseArray?.forEach {
                 if (it.status) {
                     list.add(it)
@@ -104,9 +105,9 @@ class QuanZiFragment : BaseFragment() {
                 db.tabLayout.getTabAt(0)?.select()
             }
 
-            // Bound to the activity lifecycle, not the fragment view. Each "QuanZi" event resets
-            // the status bar, turns the bottom navigation white and returns to the first tab.
-            LiveEventBus.get<Any>("QuanZi").observe(requireActivity(), {
+            // Bound to the fragment's view. Each "QuanZi" event resets the status bar, turns the
+            // bottom navigation white and returns to the first tab.
+            LiveEventBus.get<Any>("QuanZi").observe(viewLifecycleOwner, {
                 db.tabLayout.post {
                     AView.setStatusBar(requireActivity(), false)
                     requireActivity().findViewById<BottomNavigationView>(R.id.navigation)
