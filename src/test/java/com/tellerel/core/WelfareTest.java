@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.elvonex.core.beans.CouponGame;
 import com.elvonex.core.beans.Deal;
 import com.elvonex.core.beans.WealDoing;
 import com.elvonex.core.dao.GlobalKeys;
@@ -187,6 +189,9 @@ public class WelfareTest {
     BaseQuickAdapter<?, ?> games = list(root, R.id.rvList, 2);
     ((SmartRefreshLayout) a.findViewById(R.id.srlRoot)).autoLoadMore();
     list(root, R.id.rvList, 4);
+    // a row reused from the general coupons for a game's shows that game's detail link
+    ((CouponGame) games.getData().get(0)).setName("通用券");
+    assertEquals(View.VISIBLE, TestSupport.rebind(games.getRecyclerView(), 0, 1).itemView.findViewById(R.id.tvDetail).getVisibility());
 
     RecyclerView coupons = row(games.getRecyclerView(), 0).findViewById(R.id.rvList);
     row(coupons, 0).findViewById(R.id.get).performClick();
@@ -236,8 +241,15 @@ public class WelfareTest {
     DealActivity a = Robolectric.buildActivity(DealActivity.class).setup().get();
     View root = a.getWindow().getDecorView();
     BaseQuickAdapter<?, ?> deals = list(root, R.id.rvList, 6);
-    deals.getLoadMoreModule().loadMoreToLoading();
-    TestSupport.until(() -> deals.getData().size() == 8);
+    // a second pull before the page comes (the server holds its replies meanwhile) asks for nothing more
+    synchronized (server) {
+      deals.getLoadMoreModule().loadMoreToLoading();
+      shadowOf(Looper.getMainLooper()).idle();
+      deals.getLoadMoreModule().loadMoreToLoading();
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    TestSupport.until(() -> deals.getData().size() > 8);
+    assertEquals(8, deals.getData().size());
     deals.getLoadMoreModule().loadMoreToLoading();
     TestSupport.until(() -> deals.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
     assertEquals(LoadMoreStatus.End, deals.getLoadMoreModule().getLoadMoreStatus());

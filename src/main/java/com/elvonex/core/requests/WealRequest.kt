@@ -8,6 +8,7 @@ import com.elvonex.core.beans.Page
 import com.elvonex.core.beans.Share
 import com.elvonex.core.beans.ShareRecord
 import com.elvonex.core.beans.SignV3
+import com.elvonex.core.toast
 
 object WealRequest {
     fun share(listener: Share.() -> Unit) = api("weal", "share").send<Share> { it.listener() }
@@ -16,8 +17,9 @@ object WealRequest {
     fun shareHistory(type: Int, listener: (ArrayList<ShareRecord>) -> Unit) = api("weal", "sharehistory").add("type", type).send(done = listener)
 
     /** Deals by [sort] (0 newest, 1 price up, 2 price down) whose name holds [keyword]. */
-    fun dealList(sort: Int, system: Int, page: Int, keyword: String, listener: DealPage.() -> Unit) =
-        api("trade", "list").add("sort", sort).add("system", system).add("page", page).add("keyword", keyword).send<DealPage> { it.listener() }
+    fun dealList(sort: Int, system: Int, page: Int, keyword: String, failed: () -> Unit = {}, listener: DealPage.() -> Unit) =
+        api("trade", "list").add("sort", sort).add("system", system).add("page", page).add("keyword", keyword)
+            .send<DealPage>({ toast(it); failed() }) { it.listener() }
 
     fun deal(id: String, listener: (Deal) -> Unit) = api("trade", "detail").add("id", id).send(done = listener)
 

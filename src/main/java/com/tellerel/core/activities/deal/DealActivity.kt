@@ -60,12 +60,12 @@ class DealActivity: BaseActivity(){
         adapter.loadMoreModule.isEnableLoadMore = true
         adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
         adapter.loadMoreModule.setOnLoadMoreListener {
-            // Stops when p has passed max. p and max change only when a response arrives.
+            // Stops when p has passed max. p and max change only when a response arrives, which
+            // also completes the load; a failed one marks it failed.
             if ( max < p){
                 adapter.loadMoreModule.loadMoreEnd()
             } else {
                 getData()
-                adapter.loadMoreModule.loadMoreComplete()
             }
         }
         srlRefresh.setOnRefreshListener {
@@ -93,11 +93,12 @@ class DealActivity: BaseActivity(){
     }
 
     private fun getData(){
-        WealRequest.dealList(sort, system, this@DealActivity.p,keyword) {
+        WealRequest.dealList(sort, system, this@DealActivity.p,keyword, { adapter.loadMoreModule.loadMoreFail() }) {
             this@DealActivity.p = p
             this@DealActivity.max = max_p
             // Appends after the current rows, keeping the header placeholder at index 0.
             adapter.addData(list)
+            adapter.loadMoreModule.loadMoreComplete()
         }
     }
 

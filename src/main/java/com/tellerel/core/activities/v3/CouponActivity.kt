@@ -158,9 +158,11 @@ class CouponActivity : BaseActivity() {
             holder: BaseDataBindingHolder<ItemCouponBinding>,
             item: CouponGame
         ) {
-            // Items whose name equals this literal hide the detail link.
+            // Items whose name equals this literal hide the detail link; the others show it.
             if (item.name == "通用券") {
                 holder.getView<View>(R.id.tvDetail).setVisibility(false)
+            } else {
+                holder.getView<View>(R.id.tvDetail).setVisibility(true)
             }
 
             holder.dataBinding?.data = item

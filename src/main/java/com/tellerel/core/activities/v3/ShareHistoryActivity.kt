@@ -53,7 +53,7 @@ class ShareHistoryActivity : BaseActivity() {
                 }else{
                     tab.customView?.findViewById<TextView>(R.id.root).also {
                         it?.setBackgroundResource(R.drawable.couponright_select)
-                    }?.setTextColor(ContextCompat.getColor(this@ShareHistoryActivity, R.color.font_33));
+                    }?.setTextColor(ContextCompat.getColor(this@ShareHistoryActivity, R.color.white));
                 }
             }
 
