@@ -10,8 +10,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
+import com.alibaba.fastjson.JSONArray;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.elvonex.core.beans.Game1;
 import com.elvonex.core.beans.HomeV3MultiItem;
 import com.elvonex.core.dao.GlobalConsts;
 import com.elvonex.core.dao.GlobalKeys;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
+import server.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -88,6 +91,10 @@ public class HomeTest {
     RecyclerView picks = row(feed, 6).findViewById(R.id.rvList);
     TextView name = first(picks).itemView.findViewById(R.id.tvName);
     assertEquals(feed.getData().get(types(feed).indexOf(6)).getGuanfangtuijian().get(0).getName(), name.getText().toString());
+    // a game row reused from a game without tags shows the next game's tags
+    RecyclerView games = at(feed, types(feed).lastIndexOf(7)).findViewById(R.id.rvList);
+    ((Game1) ((BaseQuickAdapter<?, ?>) games.getAdapter()).getData().get(0)).getBiaoqian().clear();
+    assertEquals(View.VISIBLE, TestSupport.rebind(games, 0, 1).itemView.findViewById(R.id.bq).getVisibility());
   }
 
   @Test
@@ -99,6 +106,21 @@ public class HomeTest {
     pull.onRefresh();
     TestSupport.until(() -> false);
     assertEquals(rows, feed.getData().size());
+  }
+
+  @Test
+  public void aFeedWithoutCategoriesShowsItsOtherRows() throws Exception {
+    BaseQuickAdapter<HomeV3MultiItem, ?> feed = feed();
+    Backend server = TestSupport.server();
+    JSONArray sorts = server.table("sorts");
+    server.db.put("sorts", new JSONArray(sorts.subList(0, 1)));
+    try {
+      ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(main.findViewById(R.id.srlRoot), "mListener")).onRefresh();
+      TestSupport.until(() -> types(feed).equals(List.of(0, 8, 5, 6)));
+      assertEquals(List.of(0, 8, 5, 6), types(feed));
+    } finally {
+      server.db.put("sorts", sorts);
+    }
   }
 
   @Test

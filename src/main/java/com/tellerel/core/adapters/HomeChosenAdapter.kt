@@ -29,6 +29,7 @@ class HomeChosenAdapter(beans: MutableList<Game1>, var mPlayTag: String) :
         val recy = holder.getView<RecyclerView>(R.id.bq)
         // A tag list that is null or empty hides the tag strip.
         if (!item.biaoqian.isNullOrEmpty()) {
+            recy.setVisibility(true)
             recy.adapter = BiaoqianAdapter(item.biaoqian)
         } else {
             recy.setVisibility(false)

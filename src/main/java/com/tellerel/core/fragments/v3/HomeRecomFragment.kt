@@ -124,19 +124,20 @@ class HomeRecomFragment : BaseFragment() {
             }
             // This takes the first category out of recom.fenlei itself, since fl is the same list.
             // It pairs that category with the first game block, which sits above the official
-            // picks. Both fenlei and game need at least one entry here, because removeAt(0) throws
-            // on an empty list.
-            val remove = fl.removeAt(0)
-            beans.add(HomeV3MultiItem(tuijian = recom.game.removeAt(0), itemType = 7, fenlei1 = remove))
+            // picks, when there are both.
+            if (fl.isNotEmpty() && recom.game.isNotEmpty()) {
+                val remove = fl.removeAt(0)
+                beans.add(HomeV3MultiItem(tuijian = recom.game.removeAt(0), itemType = 7, fenlei1 = remove))
+            }
 
             if (!recom.guanfangtuijian.isNullOrEmpty()) {
                 beans.add(HomeV3MultiItem(guanfangtuijian = recom.guanfangtuijian, itemType = 6))
             }
-            // After both first entries are removed, game[i] is shown under fl[i]. So fenlei must
-            // be at least as long as game. With 3 games and 5 categories, games 1 and 2 take
+            // After both first entries are removed, game[i] is shown under fl[i]; a game block
+            // without a category is left out. With 3 games and 5 categories, games 1 and 2 take
             // categories 1 and 2, and the type 4 row below lists categories 1 to 4.
             recom.game.forEachIndexed { index, item ->
-                beans.add(HomeV3MultiItem(tuijian = item, itemType = 7, fenlei1 = fl[index]))
+                fl.getOrNull(index)?.let { beans.add(HomeV3MultiItem(tuijian = item, itemType = 7, fenlei1 = it)) }
             }
             // This sees the shortened list, so the category pulled out at the top is not listed
             // here again.
