@@ -175,8 +175,12 @@ public class MeTest {
     StandardSettingsActivity standard = Robolectric.buildActivity(StandardSettingsActivity.class).setup().get();
     boolean traffic = MMKVConsts.INSTANCE.getSaveTraffic();
     ((SwitchCompat) standard.findViewById(R.id.vSaveTraffic).findViewById(R.id.sw1)).setChecked(!traffic);
+    boolean personal = ((SwitchCompat) standard.findViewById(R.id.swGeXing)).isChecked();
+    ((SwitchCompat) standard.findViewById(R.id.swGeXing)).setChecked(!personal);
+    shadowOf(Looper.getMainLooper()).idle();
     standard = Robolectric.buildActivity(StandardSettingsActivity.class).setup().get();
     assertEquals(!traffic, ((SwitchCompat) standard.findViewById(R.id.vSaveTraffic).findViewById(R.id.sw1)).isChecked());
+    assertEquals(!personal, ((SwitchCompat) standard.findViewById(R.id.swGeXing)).isChecked());
 
     DownloadSettingsActivity download = Robolectric.buildActivity(DownloadSettingsActivity.class).setup().get();
     boolean net = MMKVConsts.INSTANCE.getSelectNetwork();
@@ -201,6 +205,8 @@ public class MeTest {
     assertEquals(a.getString(R.string.numberNotMoreThanFive), ShadowToast.getTextOfLatestToast());
     count(a, "0");
     assertEquals(a.getString(R.string.numberMustBePositiveInteger), ShadowToast.getTextOfLatestToast());
+    count(a, "99999999999");
+    assertEquals(a.getString(R.string.numberNotMoreThanFive), ShadowToast.getTextOfLatestToast());
     count(a, "3");
     assertEquals(3, MMKVConsts.INSTANCE.getSelectDownloadNumber());
     assertEquals("3个", ((TextView) a.findViewById(R.id.select_download_count)).getText().toString());

@@ -49,5 +49,6 @@ object MMKVConsts {
     var shareDate by MMKVUtils("34", "")
     var language by MMKVUtils("35", "0")
     var languageConfig by MMKVUtils("36", "0")
+    var personalRecommend by MMKVUtils("37", true)//个性化推荐
     var oaid by MMKVUtils("oaid", "")
 }

@@ -55,7 +55,8 @@ class DownloadSettingsActivity : BaseActivity() {
             .setPositiveButton(getString(R.string.sure)) { _, _ ->
                 val str = et.text.toString()
                 if (str.trim().isNotEmpty()) {
-                    val number = str.trim { it <= ' ' }.toInt()
+                    // Digits past the int range count as too many.
+                    val number = str.trim { it <= ' ' }.toIntOrNull() ?: Int.MAX_VALUE
 
                     // The accepted range is 1 to 5. Values outside it only show a toast and are
                     // not stored. The dialog still closes.

@@ -42,7 +42,9 @@ class StandardSettingsActivity : BaseActivity() {
         binding.vReceiveNotice.sw1.setOnCheckedChangeListener { buttonView, isChecked ->
             MMKVConsts.receiveNotice = isChecked
         }
+        binding.swGeXing.isChecked = MMKVConsts.personalRecommend
         binding.swGeXing.onCheckedChange { _, isChecked ->
+            MMKVConsts.personalRecommend = isChecked
             when(isChecked){
                 false->toast("您已关闭个性化推荐")
                 true->toast("您已开启个性化推荐")
@@ -76,9 +78,9 @@ class StandardSettingsActivity : BaseActivity() {
         binding.vClearCache.root.setOnClickListener {
             // Download tasks are dropped before their directory is emptied.
             OkDownload.getInstance().removeAll(true)
-            FileUtils.deleteFileExceptFolder(getExternalFilesDir("")!!.path)
+            FileUtils.deleteFileExceptFolder(getExternalFilesDir("")?.path ?: "")
             // The size is measured again so the shown figure reflects what deletion left.
-            binding.vClearCache.setDesc2(FileUtils.formatSize(getExternalFilesDir("")!!.path))
+            binding.vClearCache.setDesc2(FileUtils.formatSize(getExternalFilesDir("")?.path ?: ""))
         }
         Log.e("initView: ", MMKVConsts.languageConfig)
         val list = JSONObject.parseArray(MMKVConsts.languageConfig, IndexTop::class.java)
