@@ -72,6 +72,14 @@ public class GamePagesTest {
     assertTrue(((TextView) page.findViewById(R.id.tvFuli)).getText().toString().contains("首充双倍"));
     assertEquals(View.GONE, page.findViewById(R.id.weal).getVisibility());
     assertEquals(2, preview.getData().size());
+    // a comment bound again keeps one spacing between its images
+    RecyclerView images = TestSupport.rebind(preview.getRecyclerView(), 0, 0).itemView.findViewById(R.id.rvList);
+    assertEquals(1, images.getItemDecorationCount());
+    Pinglun first = (Pinglun) preview.getData().get(0);
+    String liked = first.is_zan;
+    row(preview, 0).findViewById(R.id.tvDianzan).performClick();
+    TestSupport.until(() -> !first.is_zan.equals(liked));
+    assertEquals("1".equals(liked) ? "0" : "1", first.is_zan);
     page.findViewById(R.id.tvPingLunAll).performClick();
     assertEquals(1, ((ViewPager2) a.findViewById(R.id.viewPager)).getCurrentItem());
   }
@@ -80,7 +88,10 @@ public class GamePagesTest {
   public void theCommentsTabListsCommentsOrSaysThereAreNone() throws Exception {
     GameDetailActivity1 a = open(GameDetailActivity1.class, "1");
     a.checkTab(1);
-    assertEquals(3, list(a, 1, R.id.rvList).getData().size());
+    BaseQuickAdapter<?, ?> comments = list(a, 1, R.id.rvList);
+    assertEquals(3, comments.getData().size());
+    RecyclerView images = TestSupport.rebind(comments.getRecyclerView(), 0, 0).itemView.findViewById(R.id.rvList);
+    assertEquals(1, images.getItemDecorationCount());
 
     GameDetailActivity1 none = open(GameDetailActivity1.class, "4");
     none.checkTab(1);

@@ -13,15 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elvonex.core.beans.Game1;
+import com.elvonex.core.beans.YuYue;
 import com.elvonex.core.dao.MMKVConsts;
 import com.elvonex.core.requests.GameRequest;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.tellerel.core.activities.*;
-import com.tellerel.core.fragments.v3.GameFragment;
-import com.tellerel.core.fragments.v3.GameYuYueFragment;
+import com.tellerel.core.fragments.v3.*;
 import java.util.function.Supplier;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import server.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,9 +44,7 @@ public class GameTabTest {
   }
 
   private static AppCompatActivity host(Fragment fragment) {
-    AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-    a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-    return a;
+    return TestSupport.host(fragment).get();
   }
 
   /** Waits for what the supplier gives to be non-null, and returns it. */
@@ -107,6 +107,13 @@ public class GameTabTest {
     assertEquals(a.getString(R.string.noHaveMore), ShadowToast.getTextOfLatestToast());
     assertEquals(7, servers.getData().size());
 
+    // a tap on a row while a pull-to-refresh waits for its reply opens nothing
+    View second = servers.getRecyclerView().findViewHolderForAdapterPosition(1).itemView;
+    ((OnRefreshListener) ReflectionHelpers.getField(root, "mRefreshListener")).onRefresh(root);
+    second.performClick();
+    assertNull(shadowOf(a).getNextStartedActivity());
+    TestSupport.until(() -> servers.getData().size() == 5);
+
     servers.getRecyclerView().findViewHolderForAdapterPosition(1).itemView.performClick();
     Intent next = shadowOf(a).getNextStartedActivity();
     assertEquals(GameDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -143,9 +150,25 @@ public class GameTabTest {
     assertEquals(a.getString(R.string.reserved), reserve.get().getText().toString());
     assertTrue(server.find("yuyue", "id", "1").getJSONArray("uids").contains("10001"));
 
+    // a row tapped and then reused for another game before the reply marks the game tapped
+    RecyclerView.ViewHolder row = TestSupport.rebind(games.getRecyclerView(), 1, 1);
+    row.itemView.findViewById(R.id.tvDetail).performClick();
+    ((RecyclerView.Adapter) games).bindViewHolder(row, 0);
+    TestSupport.until(() -> ((YuYue) games.getData().get(1)).is_yuyue());
+    assertTrue(((YuYue) games.getData().get(1)).is_yuyue());
+    assertTrue(server.find("yuyue", "id", "2").getJSONArray("uids").contains("10001"));
+
     GameRequest.INSTANCE.yuyueAdd("1", () -> kotlin.Unit.INSTANCE);
     TestSupport.until(() -> "已预约".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals("已预约", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void pagesClosedBeforeTheirRepliesComeFillNothing() throws Exception {
+    MMKVConsts.INSTANCE.setGid("1");
+    Fragment[] pages = {new HomeGroupChatFragment(), GameRankFragment.Companion.newInstance(0), new MeFragment(), new CommentFragment()};
+    for (Fragment page : pages) TestSupport.host(page).pause().stop().destroy();
+    TestSupport.until(() -> false);
   }
 
   @Test

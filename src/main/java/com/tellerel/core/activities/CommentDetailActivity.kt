@@ -49,7 +49,7 @@ class CommentDetailActivity : BaseActivity() {
     private fun loadReplies() = GameImpl.replies(pinglun.id) { adapter.setNewInstance(it) }
 
     private fun showZan() {
-        val zan = resources.getDrawable(R.drawable.ic_zan, theme)
+        val zan = resources.getDrawable(R.drawable.ic_zan, theme).mutate()
         zan.setTint(if (pinglun.is_zan == "1") getColor(R.color.colorPrimaryDark) else Color.BLACK)
         tvDianzan.setCompoundDrawablesWithIntrinsicBounds(zan, null, null, null)
     }

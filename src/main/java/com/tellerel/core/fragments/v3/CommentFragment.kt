@@ -65,6 +65,8 @@ class CommentFragment : Fragment() {
     }
 
     private fun initPinglun(lb: ArrayList<Pinglun>?) {
+        // A reply that comes after the view is gone has nothing to fill.
+        if (view == null) return
         // Vertical scrolling is turned off for this list.
         rvList.layoutManager = object : LinearLayoutManager(context) {
             override fun canScrollVertically(): Boolean = false
@@ -148,7 +150,7 @@ class CommentFragment : Fragment() {
                         .setVLineColor(Color.WHITE)
                         .setIncludeEdge(false)
                         .setVerticalIncludeEdge(true)
-                    rvList.addItemDecoration(spacingDecoration.build())
+                    if (rvList.itemDecorationCount == 0) rvList.addItemDecoration(spacingDecoration.build())
                     rvList.adapter =
                         GameDetailBannerAdapter(R.layout.game_detail_banner_item1, list, item.video).also {
                             it.setOnItemClickListener { adapter, view, position ->
@@ -182,7 +184,7 @@ class CommentFragment : Fragment() {
                         .setVLineColor(Color.WHITE)
                         .setIncludeEdge(false)
                         .setVerticalIncludeEdge(true)
-                    rvList.addItemDecoration(spacingDecoration.build())
+                    if (rvList.itemDecorationCount == 0) rvList.addItemDecoration(spacingDecoration.build())
                     // One image is 125dp and two are 95dp. Three or more get 95dp per row of
                     // three, with rows rounded up. For example, 4 images make 2 rows, which is
                     // 190dp, and 6 images are also 190dp.
@@ -264,7 +266,7 @@ class CommentFragment : Fragment() {
                     CommentDetailActivity.start(context,item)
                 }
 
-                val drawable = this@CommentFragment.resources.getDrawable(R.drawable.ic_zan)
+                val drawable = this@CommentFragment.resources.getDrawable(R.drawable.ic_zan).mutate()
 
                 // A tint of colorPrimaryDark marks a comment already liked ("1"); any other value
                 // gets black.
@@ -290,7 +292,7 @@ class CommentFragment : Fragment() {
                     // rebound. The list is not fetched again.
                     GameImpl.pingLunZan(item.id) {
                         item.is_zan = if (item.is_zan == "1") "0" else "1"
-                        this@PinglunAdapter.notifyItemChanged(holder.adapterPosition)
+                        this@PinglunAdapter.notifyItemChanged(getItemPosition(item))
                     }
                 }
             }

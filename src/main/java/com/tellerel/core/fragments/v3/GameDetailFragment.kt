@@ -250,7 +250,7 @@ class GameDetailFragment : BaseFragment(),
                     .setVLineColor(Color.WHITE)
                     .setIncludeEdge(false)
                     .setVerticalIncludeEdge(true)
-                it.rvList.addItemDecoration(build.build())
+                if (it.rvList.itemDecorationCount == 0) it.rvList.addItemDecoration(build.build())
 
                 val tvSummaryA = holder.getView<TextViewExpandableAnimation>(R.id.tvContent)
                 tvSummaryA.text = item.content
@@ -279,7 +279,7 @@ class GameDetailFragment : BaseFragment(),
                     CommentDetailActivity.start(context, item)
                 }
 
-                val zan = resources.getDrawable(R.drawable.ic_zan)
+                val zan = resources.getDrawable(R.drawable.ic_zan).mutate()
                 //点赞功能
                 //判断是否为0或1
                 if (item.is_zan == "1") {
@@ -300,7 +300,7 @@ class GameDetailFragment : BaseFragment(),
                         // After the like request completes, is_zan is flipped and only this row
                         // is rebound, so the tint follows it.
                         item.is_zan = if (item.is_zan == "1") "0" else "1"
-                        notifyItemChanged(holder.adapterPosition)
+                        notifyItemChanged(getItemPosition(item))
                     }
                 }
             }
@@ -322,8 +322,8 @@ class GameDetailFragment : BaseFragment(),
         //创建一个矩形
         val rect = Rect(0, 0, height, width)
         val location = IntArray(2)
-        location[1] += ViewUtils.getPx(context, top)
         v.getLocationInWindow(location)
+        location[1] += ViewUtils.getPx(context, top)
         // The view's y position in the window is kept in its tag.
         v.tag = location[1]//记录当前的y轴
         return v.getLocalVisibleRect(rect)//当前view是否在可见区域

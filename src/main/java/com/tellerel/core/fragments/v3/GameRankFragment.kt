@@ -58,6 +58,8 @@ class GameRankFragment : BaseFragment() {
             // The result is cast unchecked to ArrayList<Sort>. A copy kept in list lets
             // recoverItem and the tab views use it after this callback.
             override fun success(lists: Any) {
+                // A reply that comes after the view is gone has nothing to fill.
+                if (view == null) return
                 lists as ArrayList<Sort>
                  list.clear()
                  list.addAll(lists)

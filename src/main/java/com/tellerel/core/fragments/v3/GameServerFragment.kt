@@ -89,6 +89,7 @@ class GameServerFragment : BaseFragment() {
                 // The list is emptied before the request, so rows from earlier pages do not stay
                 // on top of the new page 1.
                 list.clear()
+                adapter.notifyDataSetChanged()
                 WealImpl.getServer(holder.adapterPosition, 1, object : ResultListener {
                     override fun success(beans: Any, p: Int, m: Int) {
                         list.addAll(beans as MutableList<Server>)

@@ -83,9 +83,9 @@ class GameYuYueFragment : Fragment() {
                 // does nothing.
                 if (!item.is_yuyue)
                 GameRequest.yuyueAdd(item.id) {
-                    // mark the reserved item and refresh its row
-                    bean[holder.adapterPosition].is_yuyue = true
-                    notifyItemChanged(holder.adapterPosition)
+                    // mark the reserved item and refresh its row, wherever it is now
+                    item.is_yuyue = true
+                    notifyItemChanged(getItemPosition(item))
                 }
             }
         }

@@ -41,6 +41,8 @@ class HomeGroupChatFragment : Fragment() {
             // Tabs are built only after the group chat request returns, because the sort request
             // is made inside its callback.
             GameRequest.sort { sort ->
+                // A reply that comes after the view is gone has nothing to fill.
+                if (this@HomeGroupChatFragment.view == null) return@sort
                 val pagerAdapter =
                     HomeGroupChatBottomAdapter(R.layout.recyclerview, sort)
                 viewPager.adapter = pagerAdapter

@@ -70,6 +70,8 @@ class MeFragment : BaseFragment() {
     private fun initData() {
 
         UserRequest.userCenter {
+            // A reply that comes after the view is gone has nothing to fill.
+            if (view == null) return@userCenter
             // A null user center sends the user to login, and nothing on this screen is bound or
             // refreshed.
             if (it == null) {
@@ -174,7 +176,6 @@ class MeFragment : BaseFragment() {
 
     private fun initMyGame(lists: ArrayList<UserCenter.Lists>) {
         val adapter = MyGamePagerAdapter(R.layout.recyclerview, lists)
-        // Each !! throws if the callback arrives after the fragment's view is gone.
         view?.findViewById<ViewPager2>(R.id.viewPager)!!.adapter = adapter
         view?.findViewById<ViewPager2>(R.id.viewPager)!!.currentItem = 0
 
