@@ -34,11 +34,12 @@ import server.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+  private Backend server;
   private MainActivity main;
 
   @Before
   public void setUp() throws Exception {
-    TestSupport.server();
+    server = TestSupport.server();
     MMKVConsts.INSTANCE.setUid("10001");
     main = Robolectric.buildActivity(MainActivity.class).setup().get();
   }
@@ -111,7 +112,6 @@ public class HomeTest {
   @Test
   public void aFeedWithoutCategoriesShowsItsOtherRows() throws Exception {
     BaseQuickAdapter<HomeV3MultiItem, ?> feed = feed();
-    Backend server = TestSupport.server();
     JSONArray sorts = server.table("sorts");
     server.db.put("sorts", new JSONArray(sorts.subList(0, 1)));
     try {
