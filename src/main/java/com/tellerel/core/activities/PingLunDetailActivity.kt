@@ -33,7 +33,7 @@ class PingLunDetailActivity : BaseActivity() {
     private val adapter = PingLunAdapter(list)
 
     private var pid = ""
-    private var id_2 = ""
+    private var dynamicId = ""
     private var ppid = ""
 
     private var dynamic: DynamicBean? = null
@@ -168,8 +168,8 @@ class PingLunDetailActivity : BaseActivity() {
 
                     dataBindTop.tvDianzan.setOnClickListener { _ ->
                         // 点赞
-                        QuanZiRequest.DynamicZan(it.id){ hlist ->
-                            val code = hlist?.code ?: 0
+                        QuanZiRequest.DynamicZan(it.id){ result ->
+                            val code = result?.code ?: 0
                             // For the like toggle, 20000 means the like was removed and 10000
                             // means it was added. The count is changed locally by one and is not
                             // fetched again. For example, zan 7 becomes 6 or 8.
@@ -197,7 +197,7 @@ class PingLunDetailActivity : BaseActivity() {
                                 dataBindTop.tvDianzan.text = (zan).toString()
 
                             } else
-                                toast(hlist?.info.orEmpty())
+                                toast(result?.info.orEmpty())
                         }
                     }
 
@@ -227,18 +227,18 @@ class PingLunDetailActivity : BaseActivity() {
                             list.add("")
                         }
 
-                        val dad = DynamicAdapter(R.layout.game_detail_banner_item1, list, it.video)
-                        dataBindTop.rvList2.adapter = dad
+                        val dynamicAdapter = DynamicAdapter(R.layout.game_detail_banner_item1, list, it.video)
+                        dataBindTop.rvList2.adapter = dynamicAdapter
                         // Tapping media opens the image viewer at the tapped position.
-                        dad.setOnItemClickListener { adapter, view, position ->
+                        dynamicAdapter.setOnItemClickListener { adapter, view, position ->
                             reviewImages(it.img, position)
                         }
                     } else if (it.img != null &&
                         it.img.isNotEmpty() &&
                         ((it.img[0] != "http:") && (it.img[0] != ""))){
 
-                        val rvAdapter = object : GridLayoutManager(this, 6) {}
-                        rvAdapter.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                        val gridLayoutManager = object : GridLayoutManager(this, 6) {}
+                        gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                             // The grid has 6 spans. One image takes all 6, two or four images take
                             // 3 each (a 2x2 grid for four), and any other count takes 2 each. For
                             // example, five images fill rows of 3 and 2.
@@ -271,7 +271,7 @@ class PingLunDetailActivity : BaseActivity() {
                                 .build()
                         )
 
-                        dataBindTop.rvList2.layoutManager = rvAdapter
+                        dataBindTop.rvList2.layoutManager = gridLayoutManager
 
                         val mAdapter = DynamicAdapter(R.layout.game_detail_banner_item1, it.img, it.video, false)
                         dataBindTop.rvList2.adapter = mAdapter
@@ -295,9 +295,9 @@ class PingLunDetailActivity : BaseActivity() {
         adapter.headerWithEmptyEnable = true
         adapter.setEmptyView(empty)
 
-        id_2 = dynamic!!.id
+        dynamicId = dynamic!!.id
 
-        QuanZiRequest.getDynamicPingLun(id_2) {
+        QuanZiRequest.getDynamicPingLun(dynamicId) {
             if (it != null) {
                 // This replaces the whole list with the response. A null response leaves the
                 // current list as it is.
@@ -391,8 +391,8 @@ class PingLunDetailActivity : BaseActivity() {
                 tvZan.setOnClickListener {
 
                     // 点赞
-                    QuanZiRequest.DynamicZan(item.id,"1") { hlist ->
-                        val code = hlist?.code ?: 0
+                    QuanZiRequest.DynamicZan(item.id,"1") { result ->
+                        val code = result?.code ?: 0
                         // This uses the same codes as the header like button: 20000 removed, 10000
                         // added. Only this row's local is_zan and zan change.
                         if (code == 20000) {
@@ -419,7 +419,7 @@ class PingLunDetailActivity : BaseActivity() {
                             tvZan.text = (zan).toString()
 
                         } else
-                            toast(hlist?.info.orEmpty())
+                            toast(result?.info.orEmpty())
                     }
                 }
             }

@@ -32,7 +32,7 @@ import kotlinx.android.synthetic.main.activity_pinglun_detail.*
 class PingLunErJiDetailActivity : BaseActivity() {
     private lateinit var dynamicId: String
     private var dynamic: DynamicBean? = null
-    private var id_2 = ""
+    private var pid = ""
     private var click = false
     private var dataBindTop: ItemDynamicDiscuss3Binding? = null
     private val list = arrayListOf<DynamicBean>()
@@ -149,8 +149,8 @@ class PingLunErJiDetailActivity : BaseActivity() {
         adapter.headerWithEmptyEnable = true
         adapter.setEmptyView(empty)
 
-        id_2 = dynamic!!.id
-        QuanZiRequest.getDynamicZiPingLun(id_2) {
+        pid = dynamic!!.id
+        QuanZiRequest.getDynamicZiPingLun(pid) {
             if (it != null) {
                 // The title count is the size of the list returned by the request.
                 tvTitle.text = "${it.data.size}条评论"

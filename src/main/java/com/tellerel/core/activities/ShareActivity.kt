@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
@@ -29,6 +30,7 @@ import com.tellerel.core.utils.saveResource
 import com.tellerel.core.utils.showShare
 import com.tellerel.core.utils.toast
 import com.umeng.socialize.ShareAction
+import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMWeb
@@ -76,7 +78,7 @@ class ShareActivity : BaseActivity() {
             // Both scroll directions are disabled, so the code row stays fixed and never scrolls
             // inside the page.
             rvCode.layoutManager =
-                object : androidx.recyclerview.widget.LinearLayoutManager(this@ShareActivity, RecyclerView.HORIZONTAL, false) {
+                object : LinearLayoutManager(this@ShareActivity, RecyclerView.HORIZONTAL, false) {
                     override fun canScrollVertically(): Boolean {
                         return false
                     }
@@ -172,8 +174,8 @@ class ShareActivity : BaseActivity() {
     }
 
     // Binds one invite-code character per item.
-    private inner class Adapter(mode: Int, beans: ArrayList<String>) :
-        BaseQuickAdapter<String, BaseDataBindingHolder<ItemShareCodeBinding>>(mode, beans) {
+    private inner class Adapter(layoutResId: Int, beans: ArrayList<String>) :
+        BaseQuickAdapter<String, BaseDataBindingHolder<ItemShareCodeBinding>>(layoutResId, beans) {
         override fun convert(holder: BaseDataBindingHolder<ItemShareCodeBinding>, item: String) {
             holder.dataBinding?.data=item
         }
@@ -182,7 +184,7 @@ class ShareActivity : BaseActivity() {
 
     // This property is read only inside click lambdas, which run after construction, so it is
     // always initialized by the time a share starts.
-    private val shareListener = object : com.umeng.socialize.UMShareListener {
+    private val shareListener = object : UMShareListener {
         override fun onStart(platform: SHARE_MEDIA) {
 
         }

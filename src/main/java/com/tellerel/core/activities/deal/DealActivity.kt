@@ -171,13 +171,13 @@ class DealActivity: BaseActivity(){
         }
     }
 
-   private inner class ImageAdapter(i: Int, beans: ArrayList<String>): BaseQuickAdapter<String,BaseDataBindingHolder<ItemImagesBinding>>(i,beans){
+   private inner class ImageAdapter(layoutResId: Int, beans: ArrayList<String>): BaseQuickAdapter<String,BaseDataBindingHolder<ItemImagesBinding>>(layoutResId,beans){
         override fun convert(holder: BaseDataBindingHolder<ItemImagesBinding>, item: String) {
             holder.dataBinding?.setData(item)
         }
     }
 
-    private inner class TopAdapter(i: Int, beans: ArrayList<Deal>): BaseQuickAdapter<Deal,BaseDataBindingHolder<ItemDeallistTopItemBinding>>(i,beans){
+    private inner class TopAdapter(layoutResId: Int, beans: ArrayList<Deal>): BaseQuickAdapter<Deal,BaseDataBindingHolder<ItemDeallistTopItemBinding>>(layoutResId,beans){
         override fun convert(holder: BaseDataBindingHolder<ItemDeallistTopItemBinding>, item: Deal) {
             holder.dataBinding?.setData(item)
             holder.itemView.setOnClickListener {

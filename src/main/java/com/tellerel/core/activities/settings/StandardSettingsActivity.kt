@@ -97,14 +97,14 @@ class StandardSettingsActivity : BaseActivity() {
         }
         binding.spLanguage.onItemSelectedListener = object :
             AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // The Spinner also reports its initial selection once laid out. This comparison
                 // with the stored language keeps that first call from opening the restart dialog.
-                if (list[p2].type.toString() != MMKVConsts.language) {
+                if (list[position].type.toString() != MMKVConsts.language) {
                     this@StandardSettingsActivity.alert(getString(R.string.restartAppNow), null, getString(R.string.sure), getString(R.string.cancel), {
-                        MMKVConsts.language = list[p2].type.toString()
-                        Config.localLanguage = list[p2].type.toString()// 设置语言种类
-                        setLanguage(this@StandardSettingsActivity, list[p2].type.toString()) // 设置语言
+                        MMKVConsts.language = list[position].type.toString()
+                        Config.localLanguage = list[position].type.toString()// 设置语言种类
+                        setLanguage(this@StandardSettingsActivity, list[position].type.toString()) // 设置语言
                         // The process is killed so the new language is used on the next start. The
                         // delay runs after this dialog callback has returned, so the callback
                         // finishes before the exit.
@@ -116,7 +116,7 @@ class StandardSettingsActivity : BaseActivity() {
                 }
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
             }
 
         }

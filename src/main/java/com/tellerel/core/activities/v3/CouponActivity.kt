@@ -149,10 +149,10 @@ class CouponActivity : BaseActivity() {
         findViewById<SmartRefreshLayout>(R.id.srlRoot).finishLoadMore()
     }
 
-    inner class MainAdapter(layoutId: Int, dataChange: ArrayList<CouponGame>) :
+    inner class MainAdapter(layoutId: Int, data: ArrayList<CouponGame>) :
         BaseQuickAdapter<CouponGame, BaseDataBindingHolder<ItemCouponBinding>>(
             layoutId,
-            dataChange
+            data
         ) {
         override fun convert(
             holder: BaseDataBindingHolder<ItemCouponBinding>,
@@ -186,10 +186,10 @@ class CouponActivity : BaseActivity() {
     /**
      * Binds one coupon card and its claim button.
      */
-    inner class CouponAdapter(layoutId: Int, dataChange: ArrayList<Coupon>) :
+    inner class CouponAdapter(layoutId: Int, data: ArrayList<Coupon>) :
         BaseQuickAdapter<Coupon, BaseDataBindingHolder<ItemCouponItemBinding>>(
             layoutId,
-            dataChange
+            data
         ) {
         override fun convert(
             holder: BaseDataBindingHolder<ItemCouponItemBinding>,

@@ -32,8 +32,7 @@ class ShareHistoryActivity : BaseActivity() {
         // be attached after this call.
         findViewById<TabLayout>(R.id.tabLayout).setupWithViewPager(findViewById(R.id.viewPager))
         (0 until findViewById<TabLayout>(R.id.tabLayout).tabCount).forEach {
-            findViewById<TabLayout>(R.id.tabLayout).getTabAt(it)
-                ?.let { it1 -> adapter.getTabView(it).let { it2 -> it1.customView = it2 } }
+            findViewById<TabLayout>(R.id.tabLayout).getTabAt(it)?.customView = adapter.getTabView(it)
         }
         // The listener below is added after tab 0 is already selected and does not fire for it.
         // The starting look of both tabs is therefore set here by hand.

@@ -90,7 +90,7 @@ class SignActivity : BaseActivity() {
         }
     }
 
-    inner class Adapter(i:Int,beans:ArrayList<SignV3.Data>):BaseQuickAdapter<SignV3.Data,BaseViewHolder>(i,beans){
+    inner class Adapter(layoutResId:Int,beans:ArrayList<SignV3.Data>):BaseQuickAdapter<SignV3.Data,BaseViewHolder>(layoutResId,beans){
 
         override fun convert(holder: BaseViewHolder, item: SignV3.Data) {
             // Day of month from the device clock; on the 15th, day is 15 and only cells with t up
