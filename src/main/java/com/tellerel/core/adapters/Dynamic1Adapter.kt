@@ -14,7 +14,7 @@ class Dynamic1Adapter(
     layout: Int,
     var bean: ArrayList<String>?,
     var video: String?,
-    var aotoBoFang: Boolean = false
+    var autoPlay: Boolean = false
 ) : BaseQuickAdapter<String, BaseViewHolder>(layout, bean) {
     /**
      * Thumbnail size depends on how many images the whole list holds, not on the position. One

@@ -22,7 +22,7 @@ class DynamicAdapter(
     layout: Int,
     var bean: ArrayList<String>?,
     var video: String?,
-    var aotoBoFang: Boolean = false
+    var autoPlay: Boolean = false
 ) : BaseQuickAdapter<String, BaseViewHolder>(layout, bean) {
     override fun convert(helper: BaseViewHolder, item: String) {
         val videoPlayer = helper.getView<SampleCoverVideo>(R.id.videoPlayer)
@@ -123,8 +123,8 @@ class DynamicAdapter(
             })
             // The video URL is bound with an empty title.
             videoPlayer.setUp(video, true, "")
-            // aotoBoFang decides whether the video starts as soon as it binds or stays paused.
-            if (aotoBoFang) {
+            // autoPlay decides whether the video starts as soon as it binds or stays paused.
+            if (autoPlay) {
                 videoPlayer.startPlayLogic()
             } else {
                 videoPlayer.onVideoPause()

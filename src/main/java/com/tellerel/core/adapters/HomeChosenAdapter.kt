@@ -22,9 +22,7 @@ class HomeChosenAdapter(beans: MutableList<Game1>, var mPlayTag: String) :
         holder.dataBinding?.root?.setOnClickListener {
             GameDetailActivity1.start(context, item.id)
         }
-        "  ${item.point}分   ${item.type}  ${item.size}".apply {
-            holder.setText(R.id.tv_tip, this)
-        }
+        holder.setText(R.id.tv_tip, "  ${item.point}分   ${item.type}  ${item.size}")
 
         val recy = holder.getView<RecyclerView>(R.id.bq)
         // A tag list that is null or empty hides the tag strip.

@@ -24,7 +24,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
  */
 private var mainDialogInfo: MainDialogInfo? = null
 private var showDialog: Boolean = false
-private var pactDialog: AlertDialog? = null
+private var mainDialog: AlertDialog? = null
 fun Activity.showMainView() {
     AppImpl.getMainDialog {
         // A null result, or any status other than "1", shows nothing.
@@ -32,16 +32,16 @@ fun Activity.showMainView() {
             return@getMainDialog
         }
         // Type "1" skips the daily check. Any other type shows only on the day's first start.
-        if (it?.type == "1") {
+        if (it.type == "1") {
             mainDialogInfo = it
             if (!showDialog) {
                 showDialog = true
-                pactDialog =
+                mainDialog =
                     AlertDialog.Builder(this, R.style.kyzhGuestLoginDialog)
                         .setView(getMainDialogView(mainDialogInfo))
                         .setCancelable(false)
                         .create()
-                val window = pactDialog!!.window
+                val window = mainDialog!!.window
                 window?.setBackgroundDrawableResource(android.R.color.transparent)
                 var lp: WindowManager.LayoutParams? = window?.attributes
                 window?.setGravity(Gravity.CENTER)
@@ -50,7 +50,7 @@ fun Activity.showMainView() {
                 lp?.width = resources.displayMetrics.widthPixels
 
                 window?.attributes = lp
-                pactDialog?.show()
+                mainDialog?.show()
             }
         } else {
             if (!showDialog) {
@@ -59,18 +59,18 @@ fun Activity.showMainView() {
                 showDialog = true
                 if (isTodayFirstStartApp(this)) {
                     mainDialogInfo = it
-                    pactDialog =
+                    mainDialog =
                         AlertDialog.Builder(this, R.style.kyzhGuestLoginDialog)
                             .setView(getMainDialogView(mainDialogInfo))
                             .setCancelable(false)
                             .create()
-                    val window = pactDialog!!.window
+                    val window = mainDialog!!.window
                     window?.setBackgroundDrawableResource(android.R.color.transparent)
                     var lp: WindowManager.LayoutParams? = window?.attributes
                     window?.setGravity(Gravity.CENTER)
                     lp?.width = resources.displayMetrics.widthPixels
                     window?.attributes = lp
-                    pactDialog?.show()
+                    mainDialog?.show()
                 }
             }
         }
@@ -117,11 +117,11 @@ private fun Activity.getMainDialogView(
     val close = view.findViewById<ImageView>(R.id.close)
     img.loadImage(mainDialogInfo?.image)
     close.setImageResource(R.drawable.main_dialog_close)
-    // Both handlers read pactDialog at click time, which reaches the dialog assigned after this
+    // Both handlers read mainDialog at click time, which reaches the dialog assigned after this
     // view was built.
-    close.onClick { pactDialog?.dismiss() }
+    close.onClick { mainDialog?.dismiss() }
     img.onClick {
-        pactDialog?.dismiss()
+        mainDialog?.dismiss()
         internalStartActivity(this@getMainDialogView, CouponActivity::class.java, emptyArray())
     }
     return view

@@ -19,15 +19,15 @@ fun Activity.showToVerifyDialog() {
 }
 
 private fun Activity.getView(): View {
-    val view: DialogToverifyBinding =
+    val binding: DialogToverifyBinding =
         DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.dialog_toverify, null, false)
     // Closes the dialog first, then opens VerifiedActivity. Cancel only closes it.
-    view.btGet.setOnClickListener {
+    binding.btGet.setOnClickListener {
         toVerifyDialog?.dismiss()
         internalStartActivity(this@getView, VerifiedActivity::class.java, emptyArray())
     }
-    view.cancel.setOnClickListener {
+    binding.cancel.setOnClickListener {
         toVerifyDialog?.dismiss()
     }
-    return view.root
+    return binding.root
 }

@@ -21,10 +21,10 @@ private var descDialog: AlertDialog? = null
 /**
  * The listener runs only when the loaded page raises a JavaScript alert with the message "go".
  */
-fun Activity.showVipDialog(title: VipQuanYiBean, listener: () -> Unit) {
+fun Activity.showVipDialog(bean: VipQuanYiBean, listener: () -> Unit) {
     descDialog =
         AlertDialog.Builder(this, R.style.kyzhGuestLoginDialog)
-            .setView(getView(title, listener))
+            .setView(getView(bean, listener))
             .create()
     val window = descDialog!!.window
     window?.setBackgroundDrawableResource(android.R.color.transparent)
@@ -36,12 +36,12 @@ fun Activity.showVipDialog(title: VipQuanYiBean, listener: () -> Unit) {
     descDialog?.show()
 }
 
-private fun Activity.getView(title: VipQuanYiBean, listener: () -> Unit): View {
-    val view: DialogVipBinding =
+private fun Activity.getView(bean: VipQuanYiBean, listener: () -> Unit): View {
+    val binding: DialogVipBinding =
         DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.dialog_vip, null, false)
-    view.data = title
+    binding.data = bean
 
-    val settings: WebSettings = view.webView.settings
+    val settings: WebSettings = binding.webView.settings
     settings.allowFileAccess = true // 设置可以访问文件
     settings.setSupportZoom(true) // 支持缩放
     settings.builtInZoomControls = true // 设置内置的缩放控件。
@@ -50,16 +50,16 @@ private fun Activity.getView(title: VipQuanYiBean, listener: () -> Unit): View {
     settings.databaseEnabled = true
     settings.javaScriptEnabled = true //支持js
     // content_2 is loaded as a URL, not as inline HTML.
-    view.webView.loadUrl(title.content_2)
+    binding.webView.loadUrl(bean.content_2)
 
     settings.mediaPlaybackRequiresUserGesture = false
 
-    view.webView.setWebChromeClient(object : WebChromeClient() {
+    binding.webView.setWebChromeClient(object : WebChromeClient() {
         // Returning true and cancelling the result means no native alert box is shown. Any message
         // other than "go" is only logged.
-        override fun onJsAlert(webView: WebView?, s: String?, s1: String?, jsResult: JsResult?): Boolean {
-            Log.e("TAG", "onJsAlert: $s1")
-            if (s1 == "go") {
+        override fun onJsAlert(webView: WebView?, url: String?, message: String?, jsResult: JsResult?): Boolean {
+            Log.e("TAG", "onJsAlert: $message")
+            if (message == "go") {
                 descDialog?.dismiss()
                 listener()
             }
@@ -69,8 +69,8 @@ private fun Activity.getView(title: VipQuanYiBean, listener: () -> Unit): View {
 
     })
 
-    view.ivClose.setOnClickListener {
+    binding.ivClose.setOnClickListener {
         descDialog?.dismiss()
     }
-    return view.root
+    return binding.root
 }
