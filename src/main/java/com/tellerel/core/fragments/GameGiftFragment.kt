@@ -72,8 +72,8 @@ class GameGiftFragment : BaseFragment() {
     private val beans = ArrayList<Gift>()
     private val adapter = Adapter(R.layout.item_gift_detail, beans)
 
-    inner class Adapter(i: Int, beans: ArrayList<Gift>) :
-        BaseQuickAdapter<Gift, BaseDataBindingHolder<ItemGiftDetailBinding>>(i, beans), LoadMoreModule {
+    inner class Adapter(layoutResId: Int, beans: ArrayList<Gift>) :
+        BaseQuickAdapter<Gift, BaseDataBindingHolder<ItemGiftDetailBinding>>(layoutResId, beans), LoadMoreModule {
         override fun convert(holder: BaseDataBindingHolder<ItemGiftDetailBinding>, item: Gift) {
             holder.dataBinding?.apply {
                 this.setData(item)

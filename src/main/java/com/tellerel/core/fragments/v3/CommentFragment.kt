@@ -163,7 +163,7 @@ class CommentFragment : Fragment() {
                     rvList.setVisibility(true)
                     Log.e("TAG", "convert: 1112222images")
                     // A single image takes the whole row, two share it, otherwise three per row
-                    val value = object : GridLayoutManager.SpanSizeLookup() {
+                    val spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                         override fun getSpanSize(position: Int): Int = when (item.images.size) {
                             1 -> 6
                             2 -> 3
@@ -171,12 +171,12 @@ class CommentFragment : Fragment() {
                         }
                     }
                     // Six spans divide evenly into rows of one, two or three images.
-                    val manger = object : GridLayoutManager(context, 6) {
+                    val gridLayoutManager = object : GridLayoutManager(context, 6) {
                         override fun canScrollVertically(): Boolean = false
                     }.also {
-                        it.spanSizeLookup = value
+                        it.spanSizeLookup = spanSizeLookup
                     }
-                    rvList.layoutManager = manger
+                    rvList.layoutManager = gridLayoutManager
                     val spacingDecoration = XGridBuilder(this@CommentFragment.requireContext())
                         .setSpacing(3f)
                         .setColor(Color.BLUE)
@@ -218,13 +218,13 @@ class CommentFragment : Fragment() {
                 if (!item.point.isNullOrEmpty())
                     // toFloat throws NumberFormatException if point is not numeric.
                     rbStar.rating = item.point.toFloat()
-                val bannerLayoutManager1 = object : LinearLayoutManager(context) {
+                val pingLunLayoutManager = object : LinearLayoutManager(context) {
                     override fun canScrollVertically(): Boolean = false
                 }
                 cilckView.setOnClickListener {
                     CommentDetailActivity.start(context, item)
                 }
-                rvPingLun.layoutManager = bannerLayoutManager1
+                rvPingLun.layoutManager = pingLunLayoutManager
                 tvPinglun.setOnClickListener {
                     CommentDetailActivity.start(context,item)
                 }

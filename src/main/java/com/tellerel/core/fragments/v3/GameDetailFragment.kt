@@ -64,14 +64,14 @@ class GameDetailFragment : BaseFragment(),
     override fun onResume() {
         super.onResume()
         // Comments reload on every resume, so returning from a comment screen shows fresh data.
-        initPingLun1()
+        loadPinglun()
     }
 
     private fun initTab() {
         GameImpl.gameDetailTab1(this)
     }
 
-    private fun initPingLun1() {
+    private fun loadPinglun() {
         tvPingLunAll.setVisibility(false)
         GameImpl.getPingLun {
             // The "see all" link depends on the full count, so this check has to run before
@@ -111,17 +111,11 @@ class GameDetailFragment : BaseFragment(),
 
     }
 
-    inner class PinglunAdapter(lb: ArrayList<Pinglun>?) :
+    inner class PinglunAdapter(var lb: ArrayList<Pinglun>?) :
         BaseQuickAdapter<Pinglun, BaseDataBindingHolder<ItemDynamicDiscussBinding>>(
             R.layout.item_dynamic_discuss,
             lb
         ) {
-
-        var lb: ArrayList<Pinglun>?
-
-        init {
-            this.lb = lb
-        }
 
         override fun convert(holder: BaseDataBindingHolder<ItemDynamicDiscussBinding>, item: Pinglun) {
 
@@ -241,7 +235,7 @@ class GameDetailFragment : BaseFragment(),
                     it.tvPingLunAll.setVisibility(false)
                 }
 
-                val build = XGridBuilder(
+                val spacingDecoration = XGridBuilder(
                     this@GameDetailFragment.requireContext()
                 )
                     .setSpacing(3f)
@@ -250,7 +244,7 @@ class GameDetailFragment : BaseFragment(),
                     .setVLineColor(Color.WHITE)
                     .setIncludeEdge(false)
                     .setVerticalIncludeEdge(true)
-                if (it.rvList.itemDecorationCount == 0) it.rvList.addItemDecoration(build.build())
+                if (it.rvList.itemDecorationCount == 0) it.rvList.addItemDecoration(spacingDecoration.build())
 
                 val tvSummaryA = holder.getView<TextViewExpandableAnimation>(R.id.tvContent)
                 tvSummaryA.text = item.content
@@ -317,10 +311,10 @@ class GameDetailFragment : BaseFragment(),
         val point = Point()
         (context as Activity).windowManager.defaultDisplay.getSize(point)
 
-        val height = point.x
-        val width = point.y
+        val width = point.x
+        val height = point.y
         //创建一个矩形
-        val rect = Rect(0, 0, height, width)
+        val rect = Rect(0, 0, width, height)
         val location = IntArray(2)
         v.getLocationInWindow(location)
         location[1] += ViewUtils.getPx(context, top)
@@ -374,10 +368,10 @@ class GameDetailFragment : BaseFragment(),
         Log.e("TAG", "onPause: ")
     }
 
-    private fun initLike(game: ArrayList<GameBottomDetail.Cnlike>?) {
+    private fun initLike(games: ArrayList<GameBottomDetail.Cnlike>?) {
         // A null or empty list leaves the like grid unset.
-        game ?: return
-        if (game.isEmpty()) {
+        games ?: return
+        if (games.isEmpty()) {
             return
         }
         val lmLike = object : GridLayoutManager(detailActivity, 4) {
@@ -385,10 +379,10 @@ class GameDetailFragment : BaseFragment(),
         }
         like.layoutManager = lmLike
         val adapterLike =
-            GameDetailLikeAdapter(R.layout.game_detail_like_item, game)
+            GameDetailLikeAdapter(R.layout.game_detail_like_item, games)
         like.adapter = adapterLike
         adapterLike.setOnItemClickListener { adapter, view, position ->
-            startGameDetailActivity(this@GameDetailFragment, game[position].id.toString())
+            startGameDetailActivity(this@GameDetailFragment, games[position].id.toString())
         }
     }
 

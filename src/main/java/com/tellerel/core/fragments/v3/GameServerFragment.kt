@@ -52,7 +52,6 @@ class GameServerFragment : BaseFragment() {
             val root: SmartRefreshLayout = holder.getView(R.id.root)
             val recyclerView: RecyclerView = holder.getView(R.id.recyclerView)
             val list = ArrayList<Server>()
-            val context = context
             recyclerView.layoutManager = object : LinearLayoutManager(context) {}
             root.autoRefresh()
             val adapter = ServerListAdapter(R.layout.frag_home_notice_item, list)

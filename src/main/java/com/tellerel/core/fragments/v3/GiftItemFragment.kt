@@ -28,13 +28,13 @@ import org.jetbrains.anko.internals.AnkoInternals
  * create an instance of this fragment.
  */
 class GiftItemFragment : BaseFragment() {
-    private var param1 = 0
+    private var type = 0
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            param1 = it.getInt("position")
+            type = it.getInt("position")
         }
     }
 
@@ -104,9 +104,9 @@ class GiftItemFragment : BaseFragment() {
     fun getData() {
 
         // Sends the current page; the reply's first value then replaces page.
-        UserRequest.giftCenter(MMKVConsts.giftSearch, param1, page) { i, i1, data ->
-            page = i
-            max = i1
+        UserRequest.giftCenter(MMKVConsts.giftSearch, type, page) { pageNo, maxPage, data ->
+            page = pageNo
+            max = maxPage
             beans.addAll(data)
             adapter.notifyDataSetChanged()
         }
@@ -116,9 +116,9 @@ class GiftItemFragment : BaseFragment() {
     fun refresh() {
         // Always asks for page 1 and clears the list first, so a pull-to-refresh replaces rows
         // instead of appending them.
-        UserRequest.giftCenter(MMKVConsts.giftSearch, param1, 1) { i, i1, data ->
-            page = i
-            max = i1
+        UserRequest.giftCenter(MMKVConsts.giftSearch, type, 1) { pageNo, maxPage, data ->
+            page = pageNo
+            max = maxPage
             beans.clear()
             beans.addAll(data)
             adapter.notifyDataSetChanged()
@@ -127,12 +127,11 @@ class GiftItemFragment : BaseFragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(param1: Int = 0) =
+        fun newInstance(type: Int = 0) =
             GiftItemFragment().apply {
                 arguments = Bundle().apply {
-                    // The key must match the one read in onCreate; without arguments, param1 stays
-                    // 0.
-                    putInt("position", param1)
+                    // The key must match the one read in onCreate; without arguments, type stays 0.
+                    putInt("position", type)
                 }
             }
     }

@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.fragment_homegroupchat.*
  */
 class HomeGroupChatFragment : Fragment() {
     private val tuijians = ArrayList<GroupChatItem>()
-    private val tujianAdapter = HomeGroupChatListAdapter(R.layout.item_groupchat, tuijians)
+    private val tuijianAdapter = HomeGroupChatListAdapter(R.layout.item_groupchat, tuijians)
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -32,11 +32,11 @@ class HomeGroupChatFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        rvTuijian.adapter = tujianAdapter
+        rvTuijian.adapter = tuijianAdapter
         val gameId = 0
         GameRequest.groupChat(gameId, 1) { _, _, list, tuijian ->
             tuijians.clear()
-            tujianAdapter.addData(tuijian)
+            tuijianAdapter.addData(tuijian)
 
             // Tabs are built only after the group chat request returns, because the sort request
             // is made inside its callback.
@@ -57,9 +57,9 @@ class HomeGroupChatFragment : Fragment() {
 
                 // The selection listener is added after attach, so it never fires for the first
                 // selected tab. That tab gets its custom view here instead.
-                val inflate = View.inflate(requireContext(), R.layout.tab_text, null) as TextView
-                inflate.text = tabLayout.getTabAt(0)?.text
-                tabLayout.getTabAt(0)?.customView = inflate
+                val customView = View.inflate(requireContext(), R.layout.tab_text, null) as TextView
+                customView.text = tabLayout.getTabAt(0)?.text
+                tabLayout.getTabAt(0)?.customView = customView
 
                 tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                     override fun onTabSelected(tab: TabLayout.Tab?) {

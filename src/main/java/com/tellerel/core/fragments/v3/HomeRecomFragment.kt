@@ -126,8 +126,8 @@ class HomeRecomFragment : BaseFragment() {
             // It pairs that category with the first game block, which sits above the official
             // picks, when there are both.
             if (fl.isNotEmpty() && recom.game.isNotEmpty()) {
-                val remove = fl.removeAt(0)
-                beans.add(HomeV3MultiItem(tuijian = recom.game.removeAt(0), itemType = 7, fenlei1 = remove))
+                val first = fl.removeAt(0)
+                beans.add(HomeV3MultiItem(tuijian = recom.game.removeAt(0), itemType = 7, fenlei1 = first))
             }
 
             if (!recom.guanfangtuijian.isNullOrEmpty()) {
@@ -209,7 +209,6 @@ class HomeRecomFragment : BaseFragment() {
                     val ivGameIcon = holder.getView<ImageView>(R.id.ivGameIcon)
                     val tvGameName = holder.getView<TextView>(R.id.tvGameName)
                     val tvGameType = holder.getView<TextView>(R.id.tvGameType)
-                    val tvDetail = holder.getView<TextView>(R.id.tvDetail)
                     val bq = holder.getView<RecyclerView>(R.id.bq)
                     ivGameIcon.loadImage(item.tuijianOther.icon)
                     tvGameName.text = item.tuijianOther.name
@@ -433,8 +432,8 @@ class HomeRecomFragment : BaseFragment() {
         }
     }
 
-    private inner class SortAdapter(i: Int, beans: ArrayList<Fenlei>) :
-        BaseQuickAdapter<Fenlei, BaseViewHolder>(i, beans) {
+    private inner class SortAdapter(layoutResId: Int, beans: ArrayList<Fenlei>) :
+        BaseQuickAdapter<Fenlei, BaseViewHolder>(layoutResId, beans) {
         override fun convert(holder: BaseViewHolder, item: Fenlei) {
             holder.setText(R.id.tv1, item.name)
             holder.itemView.setOnClickListener {

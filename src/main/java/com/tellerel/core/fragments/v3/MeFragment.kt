@@ -190,19 +190,19 @@ class MeFragment : BaseFragment() {
         // onTabSelected never fires for it and its custom view is set here by hand.
         view?.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(0)?.apply {
             customView = null
-            val view = TabTextBinding.inflate(layoutInflater)
-            view.root.text = this.text
-            customView = view.root
+            val tabBinding = TabTextBinding.inflate(layoutInflater)
+            tabBinding.root.text = this.text
+            customView = tabBinding.root
         }
         view?.findViewById<TabLayout>(R.id.tabLayout)?.addOnTabSelectedListener(object :
             TabLayout.OnTabSelectedListener {
             // Only the selected tab carries the TabTextBinding view. The old custom view is
             // cleared before the new one is set.
             override fun onTabSelected(tab: TabLayout.Tab) {
-                val view = TabTextBinding.inflate(layoutInflater)
+                val tabBinding = TabTextBinding.inflate(layoutInflater)
                 tab.customView = null
-                view?.root?.text = tab.text
-                tab.customView = view?.root
+                tabBinding.root.text = tab.text
+                tab.customView = tabBinding.root
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -341,9 +341,9 @@ class MeFragment : BaseFragment() {
     /**
      * Fills one top detail cell with a label and its value.
      */
-    private fun setInfo(binding: FragMeV3TopDetailBinding, title1: String, info1: String) {
-        binding.title = title1
-        binding.info = info1
+    private fun setInfo(binding: FragMeV3TopDetailBinding, title: String, info: String) {
+        binding.title = title
+        binding.info = info
     }
 
     override fun onResume() {

@@ -62,7 +62,7 @@ class QuanZiDynamicFragment : BaseFragment() {
     private lateinit var binding: FragQuanziDynamicBinding
     private var canJoin = false
     private lateinit var topView: ItemRevBinding
-    var ver: XGridBuilder? = null
+    var spacingDecoration: XGridBuilder? = null
     private var p = 1
     val adapter = QuanZiDynamicAdapter()
     private val topAdapter = TopAdapter()
@@ -80,7 +80,7 @@ class QuanZiDynamicFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ver = XGridBuilder(requireContext())
+        spacingDecoration = XGridBuilder(requireContext())
             .setSpacing(
                 3f
             )
@@ -409,7 +409,7 @@ class QuanZiDynamicFragment : BaseFragment() {
                             binding.revImg.getItemDecorationAt(0)
                         } else {
                             binding.revImg.addItemDecoration(
-                                ver!!.build()
+                                spacingDecoration!!.build()
                             )
                         }
                         binding.revImg.layoutManager = manager
@@ -435,13 +435,13 @@ class QuanZiDynamicFragment : BaseFragment() {
                     item as DynamicGameBean
                     val binding = holder.dataBinding as ItemDynamicGameBinding
                     binding.root.setOnClickListener {
-                        GameDetailActivity1.start(requireContext(), (item as DynamicGameBean).id)
+                        GameDetailActivity1.start(requireContext(), item.id)
                     }
                     binding.data = item
                     binding.rb.setGrade(item.tuijianzhishu)
                     binding.tvType.text = item.point + "  " + item.type + "   " + item.size
                     binding.tvDown.setOnClickListener {
-                        GameDetailActivity1.start(requireContext(), (item as DynamicGameBean).id)
+                        GameDetailActivity1.start(requireContext(), item.id)
                     }
                 }
             }

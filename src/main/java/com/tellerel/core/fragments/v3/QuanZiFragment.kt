@@ -88,15 +88,15 @@ class QuanZiFragment : BaseFragment() {
             TabLayoutMediator(db.tabLayout, db.viewpager) { tab, position ->
                 tab.text = list[position].name
                 tab.customView = null
-                val binding1 = TabQuanziBinding.inflate(layoutInflater)
-                binding1.title.text = tab.text
-                binding1.title.textSize = 18.0f
+                val tabBinding = TabQuanziBinding.inflate(layoutInflater)
+                tabBinding.title.text = tab.text
+                tabBinding.title.textSize = 18.0f
                 if (tab.text == "直播") {
-                    binding1.img.setVisibility(true)
+                    tabBinding.img.setVisibility(true)
                 } else {
-                    binding1.img.setVisibility(false)
+                    tabBinding.img.setVisibility(false)
                 }
-                tab.customView = binding1.root
+                tab.customView = tabBinding.root
             }.attach()
 
             // Posted, so it runs after the tab listener below is registered and after the mediator
@@ -121,14 +121,14 @@ class QuanZiFragment : BaseFragment() {
                     // and reselected tabs get an 18sp title and a visible ivLine; unselected tabs
                     // get 14sp and no line.
                     tab?.customView=null
-                    val binding1 = TabQuanziBinding.inflate(layoutInflater)
-                    binding1.ivLine.setVisibility(true)
-                    binding1.title.text = tab?.text
-                    binding1.title.textSize = 18.0f
+                    val tabBinding = TabQuanziBinding.inflate(layoutInflater)
+                    tabBinding.ivLine.setVisibility(true)
+                    tabBinding.title.text = tab?.text
+                    tabBinding.title.textSize = 18.0f
                     if (tab?.text == "直播") {
-                        binding1.img.setVisibility(true)
+                        tabBinding.img.setVisibility(true)
                     } else {
-                        binding1.img.setVisibility(false)
+                        tabBinding.img.setVisibility(false)
                     }
                     // The "视频" tab turns the tab bar and coid black with white titles. Any other
                     // tab restores white, with #FF444444 titles. The loops recolour the existing
@@ -140,7 +140,7 @@ class QuanZiFragment : BaseFragment() {
                             Log.e("TAG", "onTabSelected: $i", )
                             db.tabLayout.getTabAt(i)?.customView?.findViewById<TextView>(R.id.title)?.setTextColor(Color.WHITE)
                         }
-                        binding1.title.setTextColor(Color.WHITE)
+                        tabBinding.title.setTextColor(Color.WHITE)
                     } else {
                         for (i in 0..db.tabLayout.tabCount) {
                             db.tabLayout.getTabAt(i)?.customView?.findViewById<TextView>(R.id.title)?.setTextColor(Color.parseColor("#FF444444"))
@@ -150,37 +150,37 @@ class QuanZiFragment : BaseFragment() {
                     }
                     // Sends the selected title on "QuanZiTitle". A null tab sends the text "null".
                     LiveEventBus.get<Any>("QuanZiTitle").post("${tab?.text}")
-                    tab?.customView = binding1.root
+                    tab?.customView = tabBinding.root
                 }
 
                 override fun onTabUnselected(tab: TabLayout.Tab?) {
                     tab?.customView=null
-                    val binding1 = TabQuanziBinding.inflate(layoutInflater)
-                    binding1.title.text = tab?.text
-                    binding1.title.textSize = 14.0f
-                    binding1.ivLine.setVisibility(false)
+                    val tabBinding = TabQuanziBinding.inflate(layoutInflater)
+                    tabBinding.title.text = tab?.text
+                    tabBinding.title.textSize = 14.0f
+                    tabBinding.ivLine.setVisibility(false)
                     if (tab?.text == "直播") {
-                        binding1.img.setVisibility(true)
+                        tabBinding.img.setVisibility(true)
                     } else {
-                        binding1.img.setVisibility(false)
+                        tabBinding.img.setVisibility(false)
                     }
-                    tab?.customView = binding1.root
+                    tab?.customView = tabBinding.root
                 }
 
                 // Reselection reapplies the selected look but changes no colours and posts no
                 // event.
                 override fun onTabReselected(tab: TabLayout.Tab?) {
                     tab?.customView=null
-                    val binding1 = TabQuanziBinding.inflate(layoutInflater)
-                    binding1.title.text = tab?.text
-                    binding1.title.textSize = 18.0f
-                    binding1.ivLine.setVisibility(true)
+                    val tabBinding = TabQuanziBinding.inflate(layoutInflater)
+                    tabBinding.title.text = tab?.text
+                    tabBinding.title.textSize = 18.0f
+                    tabBinding.ivLine.setVisibility(true)
                     if (tab?.text == "直播") {
-                        binding1.img.setVisibility(true)
+                        tabBinding.img.setVisibility(true)
                     } else {
-                        binding1.img.setVisibility(false)
+                        tabBinding.img.setVisibility(false)
                     }
-                    tab?.customView = binding1.root
+                    tab?.customView = tabBinding.root
                 }
             })
 
